@@ -1,0 +1,28 @@
+package id.gits.maenbola.api.loopj;
+
+import com.loopj.android.http.RequestParams;
+
+/**
+ * Base for the resource clients. Every method is a no-op, so any operation a subclass does not
+ * override silently does nothing.
+ */
+public class ApiBase<T> {
+
+    public void crate(T Ob, ApiListener<T> listener) {
+    }
+
+    public void update(T Ob, ApiListener<T> listener) {
+    }
+
+    public void delete(T obj, ApiListener<T> listener) {
+    }
+
+    public void query(RequestParams pa, ApiListener<T> listener) {
+
+    }
+
+    public void queryWithStatus(RequestParams pa, ApiListener<T> listener,
+                                int STATUS) {
+
+    }
+}
