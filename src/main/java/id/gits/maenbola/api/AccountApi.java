@@ -7,6 +7,7 @@ import com.strongloop.android.loopback.UserRepository;
 import com.strongloop.android.loopback.callbacks.ObjectCallback;
 import com.strongloop.android.loopback.callbacks.VoidCallback;
 
+import id.gits.maenbola.R;
 import id.gits.maenbola.dao.AccountDao;
 import id.gits.maenbola.utils.StaticVariable;
 
@@ -32,7 +33,7 @@ public class AccountApi {
 
     public void conn(Activity activity){
     	 QUERY="";
-        adapter = new RestAdapter(activity, "http://203.0.113.10:4040/api");
+        adapter = new RestAdapter(activity, activity.getString(R.string.api_url));
         repository = adapter.createRepository(UserAccountRepository.class);
     }
  

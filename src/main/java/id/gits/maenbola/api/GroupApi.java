@@ -10,6 +10,7 @@ import com.strongloop.android.loopback.callbacks.ListCallback;
 import com.strongloop.android.loopback.callbacks.ObjectCallback;
 import com.strongloop.android.loopback.callbacks.VoidCallback;
 
+import id.gits.maenbola.R;
 import id.gits.maenbola.dao.GroupDao;
 import id.gits.maenbola.dao.UserDao;
 import id.gits.maenbola.utils.Utils;
@@ -32,7 +33,7 @@ public class GroupApi extends BaseApi{
 	
 	public GroupApi(Activity activity){
 		 USER = "match";
-		 ADAPTER =new RestAdapter(activity,"http://203.0.113.10:4040/api");
+		 ADAPTER =new RestAdapter(activity,activity.getString(R.string.api_url));
      }
 	
 	@Override

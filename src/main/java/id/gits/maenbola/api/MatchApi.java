@@ -9,6 +9,7 @@ import com.strongloop.android.loopback.callbacks.ListCallback;
 import com.strongloop.android.loopback.callbacks.ObjectCallback;
 import com.strongloop.android.loopback.callbacks.VoidCallback;
 
+import id.gits.maenbola.R;
 import id.gits.maenbola.dao.MatchDao;
 import id.gits.maenbola.dao.UserDao;
 import id.gits.maenbola.db.repo.MatchRepo;
@@ -34,7 +35,7 @@ public class MatchApi extends BaseApi{
 	public MatchApi(Activity activity){
 		this.activity=activity;
 		 USER = "match";
-		 ADAPTER =new RestAdapter(activity,"http://203.0.113.10:4040/api");
+		 ADAPTER =new RestAdapter(activity,activity.getString(R.string.api_url));
      }
 	
 	@Override

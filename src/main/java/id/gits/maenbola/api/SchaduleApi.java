@@ -12,6 +12,7 @@ import com.strongloop.android.loopback.callbacks.VoidCallback;
 import com.strongloop.android.remoting.JsonUtil;
 import com.strongloop.android.remoting.adapters.Adapter;
 
+import id.gits.maenbola.R;
 import id.gits.maenbola.dao.SchaduleDao;
 import id.gits.maenbola.dao.UserDao;
 import id.gits.maenbola.utils.Utils;
@@ -30,7 +31,7 @@ public class SchaduleApi extends BaseApi{
 	
 	private static SchaduleApi instance ;		
 	public SchaduleApi(Activity activity){
-		 ADAPTER = new RestAdapter(activity, "http://203.0.113.10:4040/api");
+		 ADAPTER = new RestAdapter(activity, activity.getString(R.string.api_url));
      }
 	public static SchaduleApi getInstance(Activity activity){
 		USER="schadule";

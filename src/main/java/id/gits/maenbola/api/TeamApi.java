@@ -10,6 +10,7 @@ import com.strongloop.android.loopback.callbacks.ListCallback;
 import com.strongloop.android.loopback.callbacks.ObjectCallback;
 import com.strongloop.android.loopback.callbacks.VoidCallback;
 
+import id.gits.maenbola.R;
 import id.gits.maenbola.dao.TeamDao;
 import id.gits.maenbola.dao.UserDao;
 import id.gits.maenbola.utils.StaticVariable;
@@ -25,7 +26,7 @@ public class TeamApi extends BaseApi{
 	public UserTeamApi repo;
 	public static TeamApi instance ;		
 	public TeamApi(Activity activity){
-		 ADAPTER = new RestAdapter(activity, "http://203.0.113.10:4040/api");
+		 ADAPTER = new RestAdapter(activity, activity.getString(R.string.api_url));
      }
 	public static TeamApi getInstance(Activity activity){
 		USER="account";

@@ -9,6 +9,7 @@ import com.strongloop.android.loopback.callbacks.ListCallback;
 import com.strongloop.android.loopback.callbacks.ObjectCallback;
 import com.strongloop.android.loopback.callbacks.VoidCallback;
 
+import id.gits.maenbola.R;
 import id.gits.maenbola.dao.UserDao;
 import id.gits.maenbola.utils.StaticVariable;
 
@@ -38,14 +39,14 @@ public class UserApi {
 
     public void conn(Activity activity){
     	 QUERY="";
-        adapter = new RestAdapter(activity, "http://203.0.113.10:4040/api");
+        adapter = new RestAdapter(activity, activity.getString(R.string.api_url));
         repository = adapter.createRepository(UserRepository.class);
     }
     
     
     public void conn(Activity activity,String uri){
     	QUERY=uri;
-        adapter = new RestAdapter(activity, "http://203.0.113.10:4040/api");
+        adapter = new RestAdapter(activity, activity.getString(R.string.api_url));
         repository = adapter.createRepository(UserRepository.class);
     }
     

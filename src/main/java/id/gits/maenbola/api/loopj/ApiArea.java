@@ -182,8 +182,8 @@ public class ApiArea extends ApiBase<AreaDao> {
                     }
 
                     @Override
-                    public void onFailure(String responseBody, Throwable e) {
-                        super.onFailure(responseBody, e);
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         litener.onFailure("" + responseBody, e);
                     }
 

@@ -172,8 +172,8 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     }
 
                     @Override
-                    public void onFailure(String responseBody, Throwable e) {
-                        super.onFailure(responseBody, e);
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         // The raw response body is used as the message. A null body becomes the
                         // text "null".
                         litener.onFailure("" + responseBody, e);
@@ -219,8 +219,8 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     }
 
                     @Override
-                    public void onFailure(String responseBody, Throwable e) {
-                        super.onFailure(responseBody, e);
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         litener.onFailure("" + responseBody, e);
                     }
 
@@ -263,8 +263,8 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     }
 
                     @Override
-                    public void onFailure(String responseBody, Throwable e) {
-                        super.onFailure(responseBody, e);
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         litener.onFailure("" + responseBody, e);
                     }
 

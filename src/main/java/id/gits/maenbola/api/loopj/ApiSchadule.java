@@ -96,8 +96,8 @@ public class ApiSchadule extends ApiBase<SchaduleDao> {
             }
 
             @Override
-            public void onFailure(String responseBody, Throwable error) {
-                super.onFailure(responseBody, error);
+            public void onFailure(Throwable error, String responseBody) {
+                super.onFailure(error, responseBody);
                 listener.onFailure("failure", error);
             }
         });

@@ -1,0 +1,73 @@
+package id.gits.maenbola;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: wait for the app's HTTP callbacks on the paused main looper, and seed or read the
+ * stand-in server directly.
+ */
+public class Server {
+	public static final String API = "http://127.0.0.1:4040/api/";
+
+	/** Drains the main looper until done is true; fails after 15 s. */
+	public static void until(Callable<Boolean> done) throws Exception {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting for the server's answer");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The message of the newest alert shown that is not a progress dialog, or null. */
+	public static String alert() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog)) {
+				return String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage());
+			}
+		}
+		return null;
+	}
+
+	public static String unique(String prefix) {
+		return prefix + "-" + UUID.randomUUID().toString().substring(0, 8);
+	}
+
+	/** Sends a JSON body (or none) with the given method and returns the answer's body. */
+	public static String send(String method, String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
+		c.setRequestMethod(method);
+		if (json != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			OutputStream out = c.getOutputStream();
+			out.write(json.getBytes("UTF-8"));
+			out.close();
+		}
+		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		return s.hasNext() ? s.next() : "";
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the LoopBack Android SDK class ObjectCallback (the HTTP work of this stand-in SDK is
+// done through android-async-http; callbacks arrive on the thread that made the request).
+package com.strongloop.android.loopback.callbacks;
+
+public interface ObjectCallback<T> {
+    void onSuccess(T object);
+
+    void onError(Throwable t);
+}
