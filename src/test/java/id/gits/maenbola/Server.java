@@ -5,10 +5,15 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpClient;
+
+import id.gits.maenbola.api.loopj.ApiHttpClient;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -49,6 +54,18 @@ public class Server {
 			}
 		}
 		return null;
+	}
+
+	/** Points the loopj client at a closed port (down) or back at the server, as if it stopped. */
+	public static void down(boolean down) throws Exception {
+		AsyncHttpClient client = new AsyncHttpClient();
+		if (down) {
+			client.setProxy("127.0.0.1", 9);
+			client.setMaxRetriesAndTimeout(0, 1000);
+		}
+		Field field = ApiHttpClient.class.getDeclaredField("client");
+		field.setAccessible(true);
+		field.set(null, client);
 	}
 
 	public static String unique(String prefix) {
