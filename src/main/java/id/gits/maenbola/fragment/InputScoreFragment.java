@@ -39,15 +39,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.json.JSONObject;
-
 public class InputScoreFragment extends Fragment implements View.OnClickListener {
 	private static final String ARG_SECTION_NUMBER = "section_number";
 	/**
 	 * sectionNumber picks this page's group; i is the counter that saveToServer's callbacks
 	 * compare with the number of uploaded matches.
 	 */
-	int sectionNumber = 0,i=1;
+	int sectionNumber = 0,i=0;
 	LinearLayout scoreBoard;
 	Button next, prev;
 	TextView title;
@@ -230,7 +228,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 			ApiMatch.getInstance(getActivity()).crate(dao,
 					new ApiListener<MatchDao>() {
 						@Override
-						public void onSuccess(JSONObject object) {
+						public void onSuccess(MatchDao object) {
 							super.onSuccess(object);
 							// The dialog is cancelled once i equals the number of matches; i grows
 							// by one after each request is issued and is reset to 0 when the

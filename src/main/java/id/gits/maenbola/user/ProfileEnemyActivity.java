@@ -61,9 +61,9 @@ public class ProfileEnemyActivity extends BaseActivity {
             int myGoal = 0;
             int enemyGoal=0;
             for(MatchDao m:objectDao){
-                // Null winner throws here. A draw or another winner simply does not count as a
+                // A match with no winner, a draw or another winner simply does not count as a
                 // win.
-                if (m.getWinner().equals(nickname)) {
+                if (nickname.equals(m.getWinner())) {
                     countWin++;
                 }
                 // The player's side is found by name: if not player1 they are taken as player2.
