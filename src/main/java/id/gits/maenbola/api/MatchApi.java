@@ -47,8 +47,10 @@ public class MatchApi extends BaseApi{
 		
 	}
 	public void update(Model model, VoidCallback callback) {
+		QUERY="";
 		repo= ADAPTER.createRepository(MatchApiRepository.class);
-		
+		MatchDao matchDao = repo.createObject(model.toMap());
+		matchDao.save(callback);
 	}
 	
 	@Override

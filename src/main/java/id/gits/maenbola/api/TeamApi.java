@@ -79,8 +79,9 @@ public class TeamApi extends BaseApi{
 	@Override
 	public void findQuery(Map<String, Object> query, ApiListener listener) {
 		super.findQuery(query, listener);
-		 
-		 HelperApi.getInstance().invokeQuery(query, repo, listener);
+		QUERY="";
+		repo= ADAPTER.createRepository(UserTeamApi.class);
+		 HelperApi.getInstance().invokeQueryArray(query, repo, listener);
 	}
 	
 	@Override

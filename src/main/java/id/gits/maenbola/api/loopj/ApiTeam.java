@@ -163,9 +163,9 @@ public class ApiTeam extends ApiBase<TeamDao> {
 
     public void queryEnemyEvent(String nickname, final ApiListener<TeamDao> listener) {
         RequestParams param = new RequestParams();
-        param.put("where[nickname]", nickname);
+        param.put("filter[where][nickname]", nickname);
 
-        ApiHttpClient.get(context, "account/findOne", param, new JsonHttpResponseHandler() {
+        ApiHttpClient.get(context, "account", param, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(JSONArray response) {

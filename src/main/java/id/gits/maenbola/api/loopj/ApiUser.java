@@ -120,7 +120,7 @@ public class ApiUser extends ApiBase<UserDao> {
 
     public void profileEnemy(String nickname, final ApiListener<UserDao> listener) {
         RequestParams param = new RequestParams();
-        param.put("where[nickname]",nickname);
+        param.put("filter[where][nickname]",nickname);
 
         ApiHttpClient.get(context, "user_registers/findOne", param, new JsonHttpResponseHandler() {
 
