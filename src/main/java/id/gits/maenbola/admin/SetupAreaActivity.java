@@ -47,9 +47,11 @@ public class SetupAreaActivity extends BaseActivity implements OnItemClickListen
 		
 		repo = new GroupRepo(this);
 		
-		// The progress dialog is shown here, and nothing in this class ever dismisses it.
+		// The schedule's locally stored groups fill the list, then the progress dialog closes.
 		progressDialog.setMessage("Load...");
 		progressDialog.show();
+		adapter.addAll(repo.getAllWhere(this.id_schadule));
+		progressDialog.cancel();
 	}
 
 	@Override

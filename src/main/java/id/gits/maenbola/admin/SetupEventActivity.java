@@ -74,6 +74,7 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
         this.listview = (ListView)findViewById(R.id.listView);
         this.listview.setAdapter(adapter);
         listview.setOnItemLongClickListener(this);
+        listview.setOnItemClickListener(this);
         this.repo = new GroupRepo(this);
         // One progress dialog covers both requests below, but only the group listener closes it.
         // The area request can finish in either order.
@@ -225,8 +226,13 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
                 SetupEventActivity.this.group = new GroupDao();
                 SetupEventActivity.this.group.setName(title.getText().toString());
                 // The third field (id "location") is parsed as the match count. Empty or
-                // non-numeric text makes parseInt throw NumberFormatException.
-                SetupEventActivity.this.group.setTotal_match(Integer.parseInt(total_match.getText().toString()));
+                // non-numeric text closes the progress dialog and adds nothing.
+                try {
+                    SetupEventActivity.this.group.setTotal_match(Integer.parseInt(total_match.getText().toString()));
+                } catch (NumberFormatException e) {
+                    SetupEventActivity.this.progressDialog.cancel();
+                    return;
+                }
                 // Stored in the default Date.toString() format of the device locale and time zone.
                 SetupEventActivity.this.group.setDate_create(new Date().toString());
                 SetupEventActivity.this.group.setCode_name(code_name.getText().toString());

@@ -129,6 +129,7 @@ public class AreaUserActivity extends BaseActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.refresh, menu);
 		return true;
 	}
 
