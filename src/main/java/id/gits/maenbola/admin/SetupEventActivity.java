@@ -226,13 +226,8 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
                 SetupEventActivity.this.group = new GroupDao();
                 SetupEventActivity.this.group.setName(title.getText().toString());
                 // The third field (id "location") is parsed as the match count. Empty or
-                // non-numeric text closes the progress dialog and adds nothing.
-                try {
-                    SetupEventActivity.this.group.setTotal_match(Integer.parseInt(total_match.getText().toString()));
-                } catch (NumberFormatException e) {
-                    SetupEventActivity.this.progressDialog.cancel();
-                    return;
-                }
+                // non-numeric text makes parseInt throw NumberFormatException.
+                SetupEventActivity.this.group.setTotal_match(Integer.parseInt(total_match.getText().toString()));
                 // Stored in the default Date.toString() format of the device locale and time zone.
                 SetupEventActivity.this.group.setDate_create(new Date().toString());
                 SetupEventActivity.this.group.setCode_name(code_name.getText().toString());

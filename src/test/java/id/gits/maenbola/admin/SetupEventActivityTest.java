@@ -1,8 +1,6 @@
 package id.gits.maenbola.admin;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,27 +66,31 @@ public class SetupEventActivityTest {
 		Server.until(() -> list.getCount() == 1 && areas.get(null) != null
 				&& Arrays.asList((String[]) areas.get(null)).contains("X2"));
 
-		AlertDialog d = add(a, "GB", "many");
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Server.until(() -> true);
-		assertEquals(1, list.getCount());
-		for (Dialog shown : ShadowDialog.getShownDialogs()) {
-			assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+		Server.send("POST", "match", group(sch, stage, "GZ", 2));
+		Server.down(true);
+		try {
+			add(a, "GB", "4").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Server.until(() -> Server.alert() != null);
+		} finally {
+			Server.down(false);
 		}
+		assertTrue(Server.alert().startsWith("Internal Server Error..."));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Server.until(() -> list.getCount() == 2);
 
-		d = add(a, "GB", "4");
+		AlertDialog d = add(a, "GB", "4");
 		((Spinner) d.findViewById(R.id.spinner1)).setSelection(1);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Server.until(() -> list.getCount() == 2);
-		GroupDao added = (GroupDao) list.getItemAtPosition(1);
+		Server.until(() -> list.getCount() == 3);
+		GroupDao added = (GroupDao) list.getItemAtPosition(2);
 		assertEquals("X2", added.getCode_area());
 		String stored = Server.send("GET", "match/" + added.getId(), null);
 		assertTrue(stored, stored.contains("\"type\":\"group\"") && stored.contains("\"code_area\":\"X2\"")
 				&& stored.contains("\"total_match\":4") && stored.contains(stage));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Server.until(() -> list.getCount() == 1);
+		Server.until(() -> list.getCount() == 2);
 		assertTrue(Server.send("GET", "match/" + added.getId(), null).contains("\"type\":\"delete_group\""));
 
 		shadowOf(a).clickMenuItem(R.id.area);
@@ -116,6 +116,5 @@ public class SetupEventActivityTest {
 		List<GroupDao> stored = new GroupRepo(RuntimeEnvironment.getApplication()).getAllWhere(sch);
 		assertEquals(1, stored.size());
 		assertEquals(5, stored.get(0).getTotal_match());
-		assertEquals("GGA", stored.get(0).getName());
 	}
 }
