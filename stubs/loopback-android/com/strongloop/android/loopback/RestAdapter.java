@@ -18,7 +18,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class RestAdapter {
 
@@ -26,6 +29,13 @@ public class RestAdapter {
 
     /** One client for every adapter; each request carries its own Authorization header. */
     private static AsyncHttpClient client;
+    /**
+     * Handlers still waiting for their answer. android-async-http 1.4.4 reaches a handler from
+     * the main looper only through a weak reference, so without this a garbage collection
+     * between the request and its answer drops the callback.
+     */
+    private static final Set<TextHttpResponseHandler> PENDING =
+            Collections.synchronizedSet(new HashSet<TextHttpResponseHandler>());
 
     private final Context context;
     private final String url;
@@ -143,7 +153,12 @@ public class RestAdapter {
      */
     private static TextHttpResponseHandler handler(final String method, final String target,
             final Adapter.Callback callback) {
-        return new TextHttpResponseHandler() {
+        TextHttpResponseHandler handler = new TextHttpResponseHandler() {
+            @Override
+            public void onFinish() {
+                PENDING.remove(this);
+            }
+
             @Override
             public void onSuccess(int statusCode, Header[] headers, String body) {
                 if (statusCode < 200 || statusCode > 299) {
@@ -164,6 +179,8 @@ public class RestAdapter {
                 }
             }
         };
+        PENDING.add(handler);
+        return handler;
     }
 
     private static Throwable httpError(String method, String target, int statusCode, String body) {

@@ -1,8 +1,8 @@
 /*
- * Shows the event schedule list and, for admin users, opens score entry for the tapped event.
- * onCreateView wires an AdapterEvent to the ListView and asks SchaduleApi for a paged schedule
- * query. onItemClick checks the role held in StaticVariable.userDao and passes the tapped event's
- * id to InputScoreActivity.
+ * Shows the event schedule list and opens the stages of the tapped event.
+ * onCreateView wires an AdapterEvent to the ListView and asks SchaduleApi for the first page of
+ * schedules. onItemClick stores the tapped schedule in StaticVariable for the later screens and
+ * opens SetupStageActivity, which routes by role.
  */
 package id.gits.maenbola.fragment;
 
@@ -18,7 +18,7 @@ import com.strongloop.android.loopback.callbacks.ListCallback;
 
 import id.gits.maenbola.R;
 import id.gits.maenbola.adapter.AdapterEvent;
-import id.gits.maenbola.admin.InputScoreActivity;
+import id.gits.maenbola.admin.SetupStageActivity;
 import id.gits.maenbola.api.SchaduleApi;
 import id.gits.maenbola.dao.SchaduleDao;
 import id.gits.maenbola.utils.StaticVariable;
@@ -30,13 +30,13 @@ public class EventFragment extends Fragment implements AdapterView.OnItemClickLi
 	ListView listEvent;
 
 	/**
-	 * Receives the schedule query result; neither handler touches the adapter.
+	 * Receives the schedule query result and adds the schedules to the adapter; errors are ignored.
 	 */
 	ListCallback<SchaduleDao> listener = new ListCallback<SchaduleDao>() {
 
 		@Override
 		public void onSuccess(List<SchaduleDao> objects) {
-
+			adapter.addAll(objects);
 		}
 
 		@Override
@@ -52,8 +52,8 @@ public class EventFragment extends Fragment implements AdapterView.OnItemClickLi
 		listEvent = (ListView) view.findViewById(R.id.listEvent);
 		adapter = new AdapterEvent(getActivity(), R.layout.item_event);
 		listEvent.setAdapter(adapter);
-		// Issues the paged query with arguments 1 and 10 and reports back to listener.
-		SchaduleApi.getInstance(getActivity()).findQueryWithPagging(1, 10,
+		// Asks for the first page (offset 0, up to 10 schedules) and reports back to listener.
+		SchaduleApi.getInstance(getActivity()).findQueryWithPagging(0, 10,
 				listener);
 		listEvent.setOnItemClickListener(this);
 		StaticVariable.userDao.getRole();
@@ -63,12 +63,11 @@ public class EventFragment extends Fragment implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Only the exact role string "admin" opens score entry, and other roles ignore the tap;
-		// getRole() must be non-null here, or equals throws.
-		if (StaticVariable.userDao.getRole().equals("admin")) {
-			InputScoreActivity.startThisActivity(getActivity(), adapter
-					.getItem(position).getId().toString());
-		}
+		// Every role goes on to the stages of the tapped schedule, which the later screens read
+		// from StaticVariable.
+		StaticVariable.schadule = adapter.getItem(position);
+		StaticVariable.idSchadule = StaticVariable.schadule.getId().toString();
+		SetupStageActivity.startThisActivity(getActivity());
 
 	}
 }
