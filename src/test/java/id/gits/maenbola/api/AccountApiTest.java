@@ -34,6 +34,7 @@ public class AccountApiTest {
 		public void onSuccess() { set("saved"); }
 		public void onSuccess(Object object) { set(object); }
 		public void onSuccess(List list) { set(list); }
+		public void onSuccess(List list, String json) { set(list); }
 		public void onSuccess(Map map) { set(map); }
 		public void onSuccess(AccessToken token, AccountDao user) { set(user); }
 		public void onError(Throwable t) { set(t); }
