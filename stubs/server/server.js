@@ -12,10 +12,13 @@ app.model(loopback.AccessToken, {dataSource: db, public: false,
 for (const name of ['ACL', 'RoleMapping', 'Role']) app.model(loopback[name], {dataSource: db, public: false});
 
 // The app's own collections: schemaless, string uuid ids, REST path = model name.
-for (const name of ['user_registers', 'account', 'schadule', 'match', 'area']) {
+for (const name of ['user_registers', 'account', 'schadule', 'match']) {
   const props = {id: {type: 'string', id: true, defaultFn: 'uuid'}};
   app.model(loopback.createModel(name, props, {strict: false, plural: name}), {dataSource: db});
 }
+// area is keyed by the app's own number field, primary; the 0 that the app sends on create gets a new number.
+app.model(loopback.createModel('area', {primary: {type: 'number', id: true, generated: true}},
+  {strict: false, plural: 'area', forceId: false}), {dataSource: db});
 
 app.enableAuth();
 app.use(loopback.token({model: app.models.AccessToken}));

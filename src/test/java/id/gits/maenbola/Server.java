@@ -4,6 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -16,6 +21,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
@@ -66,6 +72,18 @@ public class Server {
 		Field field = ApiHttpClient.class.getDeclaredField("client");
 		field.setAccessible(true);
 		field.set(null, client);
+	}
+
+	/** Holds a finger on the list's row past the long-press timeout, then lifts it. */
+	public static void longPress(ListView list, int position) {
+		list.layout(0, 0, 480, 800);
+		View row = list.getChildAt(position);
+		float x = row.getLeft() + 10, y = row.getTop() + 10;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String unique(String prefix) {

@@ -355,6 +355,7 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+       StaticVariable.areadao = null;
        InputScoreActivity.startThisActivity(this, this.id_schadule);
     }
     /**
@@ -402,8 +403,7 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
         delete.show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        return true;
     }
     GroupDao selected = null;
     ApiListener<GroupDao> listenerDelete = new ApiListener<GroupDao>() {

@@ -204,8 +204,7 @@ public class SetupStageActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
         delete.show();
-        // The long press is not consumed.
-        return false;
+        return true;
     }
     StageDao selected = null;
     ApiListener<StageDao> listenerDelete = new ApiListener<StageDao>() {

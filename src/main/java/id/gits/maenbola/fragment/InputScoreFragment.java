@@ -55,8 +55,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 	 */
 	int matchNumber = 0;
 	/**
-	 * Holds only the rows built by addMatch(MatchDao); onStop and onDetach write back the scores
-	 * of these rows alone.
+	 * Holds every match row shown; Save, onStop and onDetach write back the scores of these rows.
 	 */
 	List<ItemInputScore> isf;
 	/**
@@ -199,6 +198,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 		match.setNP(0);
 		match.setWO(0);
 		match.setDateInput(new Date().toString());
+		match.setDateUpload("");
 		// Builds a code from the current time in milliseconds, the group's code name and a fixed
 		// suffix; for example, time 123 and code "A" give "123A-RK".
 		match.setCODEMATCH(new Date().getTime() + group.getCode_name() + "-RK");
@@ -211,7 +211,8 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 		View v = inputScore.getView();
 
 		scoreBoard.addView(v);
-		// Stored right away, so the next saveToServer uploads it even though it is not in isf.
+		isf.add(inputScore);
+		// Stored right away, so the next saveToServer uploads it.
 		repo.create(match);
 		daoMatch.add(match);
 	}
@@ -223,6 +224,9 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 	public void saveToServer() {
 
 		pdialog.show();
+		for (ItemInputScore item : isf) {
+			repo.update(item.getDa0Score());
+		}
 		final List<MatchDao> d = repo.getAllWhere(InputScoreActivity.id_schadule);
 		for (MatchDao dao : d) {
 			ApiMatch.getInstance(getActivity()).crate(dao,

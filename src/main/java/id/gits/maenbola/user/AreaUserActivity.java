@@ -137,8 +137,7 @@ public class AreaUserActivity extends BaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getItemId() == R.id.refresh) {
-			// Refresh uses the two-argument query without id_group, unlike onCreate.
-			ApiGroup.getInstance(this).queryWithSchadule(id_schadule, litener1);
+			ApiGroup.getInstance(this).queryWithSchadule(id_schadule, id_group, litener1);
 		} else {
 			return super.onOptionsItemSelected(item);
 		}

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import id.gits.maenbola.R;
 import id.gits.maenbola.Server;
+import id.gits.maenbola.dao.AreaDao;
 import id.gits.maenbola.dao.GroupDao;
 import id.gits.maenbola.db.repo.GroupRepo;
 import id.gits.maenbola.user.AreaUserActivity;
@@ -26,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +60,8 @@ public class SetupEventActivityTest {
 	public void listsAddsDeletesAndOpensAreasAndScores() throws Exception {
 		final String sch = Server.unique("sch"), stage = Server.unique("stage");
 		Server.send("POST", "match", group(sch, stage, "GA", 3));
-		Server.send("POST", "area", "{\"id_schadule\":\"" + sch + "\",\"code_area\":\"X1\",\"primary\":1}");
-		Server.send("POST", "area", "{\"id_schadule\":\"" + sch + "\",\"code_area\":\"X2\",\"primary\":2}");
+		Server.send("POST", "area", "{\"id_schadule\":\"" + sch + "\",\"code_area\":\"X1\"}");
+		Server.send("POST", "area", "{\"id_schadule\":\"" + sch + "\",\"code_area\":\"X2\"}");
 		final SetupEventActivity a = open(sch, stage);
 		final ListView list = (ListView) a.findViewById(R.id.listView);
 		final Field areas = SetupEventActivity.class.getDeclaredField("FROMSERVER");
@@ -88,7 +91,8 @@ public class SetupEventActivityTest {
 		assertTrue(stored, stored.contains("\"type\":\"group\"") && stored.contains("\"code_area\":\"X2\"")
 				&& stored.contains("\"total_match\":4") && stored.contains(stage));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		Server.longPress(list, 2);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Server.until(() -> list.getCount() == 2);
 		assertTrue(Server.send("GET", "match/" + added.getId(), null).contains("\"type\":\"delete_group\""));
@@ -97,10 +101,13 @@ public class SetupEventActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(AreaUserActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(stage, next.getStringExtra("id_group"));
+		StaticVariable.areadao = new AreaDao();
 		shadowOf(list).performItemClick(0);
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(InputScoreActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(sch, next.getStringExtra("id_schadule"));
+		// InputScoreFragment's board, not PagerScoreFragment's list
+		assertNotNull(Robolectric.buildActivity(InputScoreActivity.class, next).setup().get().findViewById(R.id.scoreBoard));
 	}
 
 	@Test
@@ -116,5 +123,6 @@ public class SetupEventActivityTest {
 		List<GroupDao> stored = new GroupRepo(RuntimeEnvironment.getApplication()).getAllWhere(sch);
 		assertEquals(1, stored.size());
 		assertEquals(5, stored.get(0).getTotal_match());
+		assertEquals("GGA", stored.get(0).getName());
 	}
 }

@@ -60,7 +60,8 @@ public class SetupStageActivityTest {
 		assertEquals(SetupEventActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(stage.getId(), next.getStringExtra("id_group"));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		Server.longPress(list, 0);
+		assertNull(shadowOf((SetupStageActivity) list.getContext()).getNextStartedActivity());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Server.until(() -> list.getCount() == 0);
 		assertTrue(Server.send("GET", "match/" + stage.getId(), null).contains("\"type\":\"delete_stage\""));

@@ -11,8 +11,10 @@ import com.google.gson.Gson;
 import id.gits.maenbola.R;
 import id.gits.maenbola.Server;
 import id.gits.maenbola.admin.InputScoreActivity;
+import id.gits.maenbola.dao.AreaDao;
 import id.gits.maenbola.dao.GroupDao;
 import id.gits.maenbola.dao.MatchDao;
+import id.gits.maenbola.dao.SchaduleDao;
 import id.gits.maenbola.dao.UserDao;
 import id.gits.maenbola.db.repo.MatchRepo;
 import id.gits.maenbola.utils.StaticVariable;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -60,12 +63,24 @@ public class InputScoreFragmentTest {
 		assertEquals(2, board.getChildCount());
 		assertEquals(3, repo.getAllWhere(sched).size());
 		assertEquals("Match 2", repo.getAllWhere(sched).get(2).getName());
+		((EditText) board.getChildAt(1).findViewById(R.id.score_1)).setText("7");
 
 		shadowOf(activity).clickMenuItem(R.id.saveServer);
 		final Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		Server.until(() -> !progress.isShowing());
 		Server.until(() -> Server.send("GET", "match/count?where[id_schadule]=" + sched, null).contains(":3"));
+		assertTrue(Server.send("GET", "match?filter[where][id_schadule]=" + sched, null).contains("\"score_1\":7"));
+
+		// A match added here and then saved from an area's pages is uploaded there.
+		shadowOf(activity).clickMenuItem(R.id.addMatch);
+		final String code = repo.getAllWhere(sched).get(3).getCODEMATCH();
+		StaticVariable.areadao = new AreaDao(0, "Area", "AR", sched, null);
+		StaticVariable.schadule = new Gson().fromJson("{\"id\":\"" + sched + "\"}", SchaduleDao.class);
+		StaticVariable.listmatchdao = new ArrayList<MatchDao>();
+		InputScoreActivity area = Robolectric.buildActivity(InputScoreActivity.class, new Intent().putExtra("id_schadule", sched)).setup().get();
+		shadowOf(area).clickMenuItem(R.id.saveServer);
+		Server.until(() -> Server.send("GET", "match?filter[where][CODEMATCH]=" + code, null).contains(code));
 
 		((EditText) board.getChildAt(0).findViewById(R.id.score_1)).setText("5");
 		controller.pause().stop();

@@ -32,7 +32,7 @@ public class AreaUserActivityTest {
 
 	private static ListView open(String sch, String stage, String role, String[] areas, String... groups) throws Exception {
 		for (int i = 0; i < areas.length; i++) {
-			Server.send("POST", "area", "{\"id_schadule\":\"" + sch + "\",\"code_area\":\"" + areas[i] + "\",\"primary\":" + i + "}");
+			Server.send("POST", "area", "{\"id_schadule\":\"" + sch + "\",\"code_area\":\"" + areas[i] + "\"}");
 		}
 		for (String code : groups) {
 			Server.send("POST", "match", "{\"type\":\"group\",\"id_schadule\":\"" + sch + "\",\"id_group\":\"" + stage
@@ -66,6 +66,7 @@ public class AreaUserActivityTest {
 		RoboMenu menu = new RoboMenu(a);
 		a.onCreateOptionsMenu(menu);
 		StaticVariable.groupdaoarea = null;
+		Server.send("POST", "match", "{\"type\":\"group\",\"id_schadule\":\"" + sch + "\",\"id_group\":\"other\"}");
 		assertNotNull(menu.findItem(R.id.refresh));
 		shadowOf(a).clickMenuItem(R.id.refresh);
 		Server.until(() -> StaticVariable.groupdaoarea != null);

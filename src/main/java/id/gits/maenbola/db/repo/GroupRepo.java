@@ -62,8 +62,7 @@ public class GroupRepo {
     }
 
     /**
-     * Finds the rows by id_schadule and code_name and writes code_name back unchanged. The name
-     * column receives the location value.
+     * Finds the rows by id_schadule and code_name and writes code_name back unchanged.
      */
     public int update(GroupDao mediaModel) {
         int res = 0;
@@ -73,7 +72,7 @@ public class GroupRepo {
             ary.updateColumnValue("code_name", mediaModel.getCode_name());
             ary.updateColumnValue("total_match", mediaModel.getTotal_match());
             ary.updateColumnValue("location", mediaModel.getLocation());
-            ary.updateColumnValue("name", mediaModel.getLocation());
+            ary.updateColumnValue("name", mediaModel.getName());
             res = ary.update();
         } catch (Exception e) {
             e.printStackTrace();

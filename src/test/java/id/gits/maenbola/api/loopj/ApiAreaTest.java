@@ -20,11 +20,13 @@ public class ApiAreaTest {
 		ApiArea api = ApiArea.getInstance(Robolectric.setupActivity(LoginActivity.class));
 		String s = Server.unique("sch");
 		AreaDao area = new AreaDao(0, "Field 1", "A", s, "st1");
-		assertEquals("Field 1", ((AreaDao) call(l -> api.crate(area, l))).getName_area());
-		area.setName_area("Field 2");
-		assertEquals("Field 2", ((AreaDao) call(l -> api.update(area, l))).getName_area());
+		AreaDao made = (AreaDao) call(l -> api.crate(area, l));
+		assertEquals("Field 1", made.getName_area());
+		made.setName_area("Field 2");
+		assertEquals("Field 2", ((AreaDao) call(l -> api.update(made, l))).getName_area());
 
 		String rows = Server.send("GET", "area?filter%5Bwhere%5D%5Bid_schadule%5D=" + s, null);
 		assertTrue(rows, rows.contains("\"name_area\":\"Field 2\",\"code_area\":\"A\""));
+		assertEquals(rows, 1, rows.split("primary").length - 1);
 	}
 }

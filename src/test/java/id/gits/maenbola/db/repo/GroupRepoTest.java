@@ -20,7 +20,7 @@ import static org.junit.Assert.*;
 public class GroupRepoTest {
 
 	@Test
-	public void storesGroupsAndUpdateWritesTheLocationIntoTheName() throws Exception {
+	public void storesGroupsAndUpdatesTheirNameLocationAndCount() throws Exception {
 		GroupRepo repo = new GroupRepo(Robolectric.setupActivity(LoginActivity.class));
 		String s = Server.unique("sch");
 		String row = "{'id_schadule':'" + s + "','code_name':'A','name':'Group A',";
@@ -31,11 +31,11 @@ public class GroupRepoTest {
 		assertEquals(1, groups.size());
 		assertEquals("g1", groups.get(0).getId_group());
 
-		GroupDao edit = new Gson().fromJson(q("{'id_schadule':'" + s + "','code_name':'A','location':'Field 2','total_match':6}"), GroupDao.class);
+		GroupDao edit = new Gson().fromJson(q("{'id_schadule':'" + s + "','code_name':'A','name':'Group B','location':'Field 2','total_match':6}"), GroupDao.class);
 		assertEquals(2, repo.update(edit));
 		GroupDao stored = repo.getAllWhere(s).get(0);
 		assertEquals("Field 2", stored.getLocation());
-		assertEquals("Field 2", stored.getName());
+		assertEquals("Group B", stored.getName());
 		assertEquals(6, stored.getTotal_match());
 		assertEquals(0, repo.totalWhere(s, "B"));
 	}
