@@ -11,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.sun.net.httpserver.HttpServer;
 
 import id.gits.maenbola.api.loopj.ApiHttpClient;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -72,6 +74,23 @@ public class Server {
 		Field field = ApiHttpClient.class.getDeclaredField("client");
 		field.setAccessible(true);
 		field.set(null, client);
+	}
+
+	/** Points the loopj client at a proxy that hands each GET on to the server and answers the rest with this text. */
+	public static void answer(int status, String text) throws Exception {
+		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		proxy.createContext("/", exchange -> {
+			boolean get = exchange.getRequestMethod().equals("GET");
+			byte[] body = get ? exchange.getRequestURI().toURL().openStream().readAllBytes() : text.getBytes("UTF-8");
+			exchange.sendResponseHeaders(get ? 200 : status, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		proxy.start();
+		down(true);
+		Field field = ApiHttpClient.class.getDeclaredField("client");
+		field.setAccessible(true);
+		((AsyncHttpClient) field.get(null)).setProxy("127.0.0.1", proxy.getAddress().getPort());
 	}
 
 	/** Holds a finger on the list's row past the long-press timeout, then lifts it. */

@@ -1,6 +1,7 @@
 package id.gits.maenbola.api;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.strongloop.android.loopback.Model;
 import com.strongloop.android.loopback.ModelRepository;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MatchApi extends BaseApi{
-	Activity activity;
+	Context activity;
 	public static String USER = "";
 	public static String QUERY="";
 	public MatchApiRepository repo;
@@ -33,7 +34,7 @@ public class MatchApi extends BaseApi{
 	
 	
 	public MatchApi(Activity activity){
-		this.activity=activity;
+		this.activity=activity.getApplicationContext();
 		 USER = "match";
 		 ADAPTER =new RestAdapter(activity,activity.getString(R.string.api_url));
      }

@@ -68,9 +68,9 @@ public class SchaduleApi extends BaseApi{
 		repo.invokeStaticMethod("all", query, new Adapter.Callback() {
 			@Override
 			public void onSuccess(String response) {
-				listener.onSuccess(response);
 				try {
 					JSONArray array = new JSONArray(response);
+					listener.onSuccess(response);
 					listener.onSuccess(JsonUtil.fromJson(array), response);
 				} catch (JSONException e) {
 					listener.onFailure("error parsing json");;
@@ -80,7 +80,7 @@ public class SchaduleApi extends BaseApi{
 			
 			@Override
 			public void onError(Throwable t) {
-				listener.onFailure(t.getLocalizedMessage().toString());
+				listener.onFailure(String.valueOf(t.getLocalizedMessage()));
 			}
 		});
 		

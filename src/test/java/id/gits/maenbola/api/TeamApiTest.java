@@ -26,13 +26,15 @@ public class TeamApiTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void joinsThenCountsAndFindsTheUsersTeams() throws Exception {
-		TeamApi api = TeamApi.getInstance(Robolectric.setupActivity(LoginActivity.class));
+		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+		TeamApi api = TeamApi.getInstance(activity);
 		String user = Server.unique("user");
 		StaticVariable.userDao = new Gson().fromJson(q("{'id':'" + user + "','nickname':'tim','email':'t@x.id'}"), UserDao.class);
 		assertEquals("saved", call(d -> api.create(null, d)));
 
 		assertEquals(1, ((Map<String, Object>) call(d -> api.count("id_user", user, d))).get("count"));
-		List<Map<String, Object>> teams = (List<Map<String, Object>>) call(d -> api.findQuery(
+		// A client that has not created anything yet finds them too.
+		List<Map<String, Object>> teams = (List<Map<String, Object>>) call(d -> new TeamApi(activity).findQuery(
 				Collections.<String, Object>singletonMap("filter[where][id_user]", user), d));
 		assertEquals(1, teams.size());
 		assertEquals("tim", teams.get(0).get("nickname"));

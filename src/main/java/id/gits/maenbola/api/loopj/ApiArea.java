@@ -38,7 +38,7 @@ public class ApiArea extends ApiBase<AreaDao> {
      */
     public static ApiArea getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiArea(context);
+            instance = new ApiArea(context.getApplicationContext());
         }
         return instance;
     }
@@ -53,7 +53,7 @@ public class ApiArea extends ApiBase<AreaDao> {
             // The whole AreaDao is serialized with Gson. Null fields are left out, because that is
             // Gson's default.
             String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson);
+            se = new StringEntity(gson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // If the entity cannot be built, the method returns without sending and the listener
@@ -86,8 +86,14 @@ public class ApiArea extends ApiBase<AreaDao> {
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
-                        // Only this failure overload is forwarded. Failures delivered through
-                        // other handler overloads produce no callback.
+                        // A JSON object or empty error body arrives here; a text body arrives in
+                        // the String overload below.
+                        listener.onFailure("error Json", e);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         listener.onFailure("error Json", e);
                     }
                 });
@@ -100,7 +106,7 @@ public class ApiArea extends ApiBase<AreaDao> {
         StringEntity se = null;
         try {
             String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson);
+            se = new StringEntity(gson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -127,6 +133,12 @@ public class ApiArea extends ApiBase<AreaDao> {
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
+                        listener.onFailure("error Json", e);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         listener.onFailure("error Json", e);
                     }
                 });

@@ -38,7 +38,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
      */
     public static ApiGroup getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiGroup(context);
+            instance = new ApiGroup(context.getApplicationContext());
         }
         return instance;
     }
@@ -50,7 +50,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
         try {
             // Serialized with Gson; null fields are left out of the body.
             String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson);
+            se = new StringEntity(gson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // On an encoding failure the request is not sent and the listener gets no callback.
@@ -80,8 +80,13 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
-                        // Only this failure overload calls the listener. Other failure shapes end
-                        // here without a callback.
+                        // A text error body arrives in the String overload below instead.
+                        listener.onFailure("error Json", e);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         listener.onFailure("error Json", e);
                     }
                 });
@@ -94,7 +99,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
         StringEntity se = null;
         try {
             String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson);
+            se = new StringEntity(gson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -120,6 +125,12 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
+                        listener.onFailure("error Json", e);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         listener.onFailure("error Json", e);
                     }
                 });
@@ -292,7 +303,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
             maps.put("id", Ob.getId().toString());
             Gson gson = new GsonBuilder().create();
             String bodyJson = gson.toJson(maps);
-            se = new StringEntity(bodyJson);
+            se = new StringEntity(bodyJson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -318,6 +329,12 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
+                        listener.onFailure("error Json", e);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         listener.onFailure("error Json", e);
                     }
                 });

@@ -39,7 +39,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
      */
     public static ApiMatch getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiMatch(context);
+            instance = new ApiMatch(context.getApplicationContext());
         }
         return instance;
     }
@@ -51,7 +51,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
         try {
             // The whole MatchDao is serialized; null fields are left out.
             String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson);
+            se = new StringEntity(gson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // Returns without sending or notifying the listener.
@@ -79,7 +79,13 @@ public class ApiMatch extends ApiBase<MatchDao> {
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
-                        // Other failure overloads are not forwarded to the listener.
+                        // A text error body arrives in the String overload below instead.
+                        listener.onFailure("error Json", e);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         listener.onFailure("error Json", e);
                     }
                 });
@@ -92,7 +98,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
         StringEntity se = null;
         try {
             String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson);
+            se = new StringEntity(gson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -118,6 +124,12 @@ public class ApiMatch extends ApiBase<MatchDao> {
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
+                        listener.onFailure("error Json", e);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String responseBody) {
+                        super.onFailure(e, responseBody);
                         listener.onFailure("error Json", e);
                     }
                 });
@@ -147,7 +159,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
                     maps.put("id", response);
                     Gson gson = new GsonBuilder().create();
                     String bodyJson = gson.toJson(maps);
-                    se = new StringEntity(bodyJson);
+                    se = new StringEntity(bodyJson, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     return;
@@ -176,6 +188,12 @@ public class ApiMatch extends ApiBase<MatchDao> {
                             public void onFailure(Throwable e,
                                                   JSONObject errorResponse) {
                                 super.onFailure(e, errorResponse);
+                                listener.onFailure("error Json", e);
+                            }
+
+                            @Override
+                            public void onFailure(Throwable e, String responseBody) {
+                                super.onFailure(e, responseBody);
                                 listener.onFailure("error Json", e);
                             }
                         });
@@ -208,8 +226,8 @@ public class ApiMatch extends ApiBase<MatchDao> {
     }
 
     /**
-     * Lists the type "match" records of a schedule. Only array responses and array failures are
-     * forwarded to the listener.
+     * Lists the type "match" records of a schedule. Only array responses reach the listener as
+     * a list; every failure reaches it with the status code.
      */
     public void queryWithSchadule(String id_schadule,
                                   final ApiListener<MatchDao> litener) {
@@ -234,6 +252,18 @@ public class ApiMatch extends ApiBase<MatchDao> {
                                           Throwable t,
                                           JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
+                        litener.onFailure("" + statusCode, t);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
+                        super.onFailure(statusCode, t, errorResponse);
+                        litener.onFailure("" + statusCode, t);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, String responseBody) {
+                        super.onFailure(statusCode, t, responseBody);
                         litener.onFailure("" + statusCode, t);
                     }
                 });
@@ -267,6 +297,18 @@ public class ApiMatch extends ApiBase<MatchDao> {
                         super.onFailure(statusCode, t, errorResponse);
                         litener.onFailure("" + statusCode, t);
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
+                        super.onFailure(statusCode, t, errorResponse);
+                        litener.onFailure("" + statusCode, t);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, String responseBody) {
+                        super.onFailure(statusCode, t, responseBody);
+                        litener.onFailure("" + statusCode, t);
+                    }
                 });
     }
 
@@ -296,6 +338,18 @@ public class ApiMatch extends ApiBase<MatchDao> {
                     public void onFailure(int statusCode,
                                           Throwable t, JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
+                        litener.onFailure("" + statusCode, t);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
+                        super.onFailure(statusCode, t, errorResponse);
+                        litener.onFailure("" + statusCode, t);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, String responseBody) {
+                        super.onFailure(statusCode, t, responseBody);
                         litener.onFailure("" + statusCode, t);
                     }
                 });
@@ -331,6 +385,18 @@ public class ApiMatch extends ApiBase<MatchDao> {
                         super.onFailure(statusCode, t, errorResponse);
                         litener.onFailure("" + statusCode, t);
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
+                        super.onFailure(statusCode, t, errorResponse);
+                        litener.onFailure("" + statusCode, t);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable t, String responseBody) {
+                        super.onFailure(statusCode, t, responseBody);
+                        litener.onFailure("" + statusCode, t);
+                    }
                 });
     }
 
@@ -364,6 +430,13 @@ public class ApiMatch extends ApiBase<MatchDao> {
                                           Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, throwable, errorResponse);
                         // No separator is added, so status 404 gives the message "status code404".
+                        listener.onFailure("status code" + statusCode,
+                                throwable);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Throwable throwable, String responseBody) {
+                        super.onFailure(statusCode, throwable, responseBody);
                         listener.onFailure("status code" + statusCode,
                                 throwable);
                     }

@@ -21,7 +21,7 @@ public class ApiSchadule extends ApiBase<SchaduleDao> {
 
     public static ApiSchadule getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiSchadule(context);
+            instance = new ApiSchadule(context.getApplicationContext());
         }
         return instance;
     }
@@ -36,7 +36,7 @@ public class ApiSchadule extends ApiBase<SchaduleDao> {
         try {
             Gson gson = new Gson();
             String job = gson.toJson(model);
-            se = new StringEntity(job);
+            se = new StringEntity(job, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -60,6 +60,12 @@ public class ApiSchadule extends ApiBase<SchaduleDao> {
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
 
+                listener.onFailure("error Json", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
                 listener.onFailure("error Json", e);
             }
         });
@@ -98,6 +104,12 @@ public class ApiSchadule extends ApiBase<SchaduleDao> {
             @Override
             public void onFailure(Throwable error, String responseBody) {
                 super.onFailure(error, responseBody);
+                listener.onFailure("failure", error);
+            }
+
+            @Override
+            public void onFailure(Throwable error, JSONObject errorResponse) {
+                super.onFailure(error, errorResponse);
                 listener.onFailure("failure", error);
             }
         });

@@ -28,7 +28,7 @@ public class ApiStage extends ApiBase<StageDao> {
 
     public static ApiStage getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiStage(context);
+            instance = new ApiStage(context.getApplicationContext());
         }
         return instance;
     }
@@ -44,7 +44,7 @@ public class ApiStage extends ApiBase<StageDao> {
         try {
             Gson gson = new Gson();
             String job = gson.toJson(model);
-            se = new StringEntity(job);
+            se = new StringEntity(job, "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -69,6 +69,12 @@ public class ApiStage extends ApiBase<StageDao> {
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
 
+                listener.onFailure("error Json", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
                 listener.onFailure("error Json", e);
             }
         });
@@ -115,6 +121,18 @@ public class ApiStage extends ApiBase<StageDao> {
                 super.onFailure(statusCode, e, errorResponse);
                 listener.onFailure("failure",e);
             }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
+                super.onFailure(statusCode, e, errorResponse);
+                listener.onFailure("failure",e);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, String responseBody) {
+                super.onFailure(statusCode, e, responseBody);
+                listener.onFailure("failure",e);
+            }
         });
     }
 
@@ -127,7 +145,7 @@ public class ApiStage extends ApiBase<StageDao> {
             maps.put("id", model.getId().toString());
             Gson gson = new GsonBuilder().create();
             String json = gson.toJson(maps);
-            se = new StringEntity(json);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -151,6 +169,12 @@ public class ApiStage extends ApiBase<StageDao> {
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
 
+                listener.onFailure("error Json", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
                 listener.onFailure("error Json", e);
             }
         });

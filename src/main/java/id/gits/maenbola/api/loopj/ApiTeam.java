@@ -29,7 +29,7 @@ public class ApiTeam extends ApiBase<TeamDao> {
 
     public static ApiTeam getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiTeam(context);
+            instance = new ApiTeam(context.getApplicationContext());
         }
         return instance;
     }
@@ -44,7 +44,7 @@ public class ApiTeam extends ApiBase<TeamDao> {
         try {
             Gson gson = new Gson();
             String job = gson.toJson(model);
-           se = new StringEntity(job);
+           se = new StringEntity(job, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -68,6 +68,12 @@ public class ApiTeam extends ApiBase<TeamDao> {
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
 
+                listener.onFailure("error Json", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
                 listener.onFailure("error Json", e);
             }
         });
@@ -112,6 +118,18 @@ public class ApiTeam extends ApiBase<TeamDao> {
                 super.onFailure(statusCode, e, errorResponse);
                 listener.onFailure("failure" , e);
             }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
+                super.onFailure(statusCode, e, errorResponse);
+                listener.onFailure("failure" , e);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, String responseBody) {
+                super.onFailure(statusCode, e, responseBody);
+                listener.onFailure("failure" , e);
+            }
         });
     }
 
@@ -136,6 +154,12 @@ public class ApiTeam extends ApiBase<TeamDao> {
                 super.onFailure(e, errorResponse);
                 listener.onFailure("internal server error", e);
             }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
+                listener.onFailure("internal server error", e);
+            }
         });
     }
 
@@ -157,6 +181,19 @@ public class ApiTeam extends ApiBase<TeamDao> {
             @Override
             public void onFailure(Throwable e, JSONArray errorResponse) {
                 super.onFailure(e, errorResponse);
+                listener.onFailure("failure", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, JSONObject errorResponse) {
+                super.onFailure(e, errorResponse);
+                listener.onFailure("failure", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
+                listener.onFailure("failure", e);
             }
         });
     }
@@ -179,6 +216,19 @@ public class ApiTeam extends ApiBase<TeamDao> {
             @Override
             public void onFailure(Throwable e, JSONArray errorResponse) {
                 super.onFailure(e, errorResponse);
+                listener.onFailure("failure", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, JSONObject errorResponse) {
+                super.onFailure(e, errorResponse);
+                listener.onFailure("failure", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
+                listener.onFailure("failure", e);
             }
         });
     }

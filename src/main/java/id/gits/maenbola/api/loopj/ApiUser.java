@@ -27,7 +27,7 @@ public class ApiUser extends ApiBase<UserDao> {
 
     public static ApiUser getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiUser(context);
+            instance = new ApiUser(context.getApplicationContext());
         }
         return instance;
     }
@@ -42,7 +42,7 @@ public class ApiUser extends ApiBase<UserDao> {
         try {
             Gson gson = new Gson();
             String job = gson.toJson(model);
-            se = new StringEntity(job);
+            se = new StringEntity(job, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -66,6 +66,12 @@ public class ApiUser extends ApiBase<UserDao> {
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
 
+                listener.onFailure("error Json", e);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String responseBody) {
+                super.onFailure(e, responseBody);
                 listener.onFailure("error Json", e);
             }
         });
@@ -115,6 +121,12 @@ public class ApiUser extends ApiBase<UserDao> {
 
                 listener.onFailure("status code" + statusCode, e);
             }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, String responseBody) {
+                super.onFailure(statusCode, e, responseBody);
+                listener.onFailure("status code" + statusCode, e);
+            }
         });
     }
 
@@ -136,6 +148,12 @@ public class ApiUser extends ApiBase<UserDao> {
                 super.onFailure(statusCode, e, errorResponse);
                 listener.onFailure("Internal Server Error", e);
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, String responseBody) {
+                super.onFailure(statusCode, e, responseBody);
+                listener.onFailure("Internal Server Error", e);
             }
         });
     }
@@ -161,6 +179,12 @@ public class ApiUser extends ApiBase<UserDao> {
             @Override
             public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, e, errorResponse);
+                listenere.onFailure("statuscode" , e);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, String responseBody) {
+                super.onFailure(statusCode, e, responseBody);
                 listenere.onFailure("statuscode" , e);
             }
         });
@@ -190,6 +214,12 @@ public class ApiUser extends ApiBase<UserDao> {
                 super.onFailure(statusCode, e, errorResponse);
                 listenere.onFailure("statuscode" , e);
             }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, String responseBody) {
+                super.onFailure(statusCode, e, responseBody);
+                listenere.onFailure("statuscode" , e);
+            }
         });
 
     }
@@ -212,6 +242,18 @@ public class ApiUser extends ApiBase<UserDao> {
             @Override
             public void onFailure(int statusCode, Throwable e, JSONArray errorResponse) {
                 super.onFailure(statusCode, e, errorResponse);
+                listenere.onFailure(statusCode+"",e);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
+                super.onFailure(statusCode, e, errorResponse);
+                listenere.onFailure(statusCode+"",e);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e, String responseBody) {
+                super.onFailure(statusCode, e, responseBody);
                 listenere.onFailure(statusCode+"",e);
             }
         });

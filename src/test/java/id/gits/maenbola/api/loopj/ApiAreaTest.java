@@ -29,4 +29,17 @@ public class ApiAreaTest {
 		assertTrue(rows, rows.contains("\"name_area\":\"Field 2\",\"code_area\":\"A\""));
 		assertEquals(rows, 1, rows.split("primary").length - 1);
 	}
+
+	@Test
+	public void aTextErrorReachesTheListener() throws Exception {
+		ApiArea api = ApiArea.getInstance(Robolectric.setupActivity(LoginActivity.class));
+		AreaDao area = new AreaDao(0, "Field 1", "A", Server.unique("sch"), "st1");
+		Server.answer(502, "Bad Gateway");
+		try {
+			assertEquals("error Json", call(l -> api.crate(area, l)));
+			assertEquals("error Json", call(l -> api.update(area, l)));
+		} finally {
+			Server.down(false);
+		}
+	}
 }

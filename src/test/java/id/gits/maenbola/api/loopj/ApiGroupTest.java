@@ -39,4 +39,18 @@ public class ApiGroupTest {
 		assertEquals(3, rows.length());
 		assertTrue(Server.send("GET", "match/" + group.getId(), null).contains("\"location\":\"Field 3\""));
 	}
+
+	@Test
+	public void aTextErrorReachesTheListener() throws Exception {
+		ApiGroup api = ApiGroup.getInstance(Robolectric.setupActivity(LoginActivity.class));
+		GroupDao group = new GroupDao("Group A", "group", "GA", 1, "", "", Server.unique("sch"), "", "A");
+		GroupDao made = (GroupDao) call(l -> api.crate(group, l));
+		Server.answer(502, "Bad Gateway");
+		try {
+			assertEquals("error Json", call(l -> api.crate(group, l)));
+			assertEquals("error Json", call(l -> api.deleteUpdate(made, l)));
+		} finally {
+			Server.down(false);
+		}
+	}
 }

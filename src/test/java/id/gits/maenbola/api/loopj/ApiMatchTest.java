@@ -46,4 +46,20 @@ public class ApiMatchTest {
 		assertEquals(4, ((MatchDao) call(l -> api.update(match, l))).getScore_1());
 		assertTrue(Server.send("GET", "match/" + first, null).contains("\"score_1\":4"));
 	}
+
+	@Test
+	public void failuresReachTheListener() throws Exception {
+		ApiMatch api = ApiMatch.getInstance(Robolectric.setupActivity(LoginActivity.class));
+		MatchDao match = new Gson().fromJson(q("{'type':'match','CODEMATCH':'" + Server.unique("code") + "'}"), MatchDao.class);
+		Server.send("POST", "match", new Gson().toJson(match));
+		Server.answer(502, "Bad Gateway");
+		try {
+			assertEquals("error Json", call(l -> api.crate(match, l)));
+			assertEquals("error Json", call(l -> api.deleteUpdate(match, l)));
+			Server.down(true);
+			assertEquals("0", call(l -> api.queryWithSchadule(Server.unique("sch"), l)));
+		} finally {
+			Server.down(false);
+		}
+	}
 }

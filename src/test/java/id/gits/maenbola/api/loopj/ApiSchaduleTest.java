@@ -27,4 +27,16 @@ public class ApiSchaduleTest {
 		assertEquals(16, read.getMaxslot());
 		assertEquals(id, read.getId());
 	}
+
+	@Test
+	public void failuresReachTheListener() throws Exception {
+		ApiSchadule api = ApiSchadule.getInstance(Robolectric.setupActivity(LoginActivity.class));
+		assertEquals("failure", call(l -> api.queryForMe(Server.unique("none"), l)));
+		Server.answer(502, "Bad Gateway");
+		try {
+			assertEquals("error Json", call(l -> api.crate(new SchaduleDao(), l)));
+		} finally {
+			Server.down(false);
+		}
+	}
 }

@@ -1,8 +1,12 @@
 package id.gits.maenbola.api.loopj;
 
+import com.google.gson.Gson;
+
 import id.gits.maenbola.LoginActivity;
 import id.gits.maenbola.Server;
 import id.gits.maenbola.dao.TeamDao;
+import id.gits.maenbola.dao.UserDao;
+import id.gits.maenbola.utils.StaticVariable;
 
 import java.util.List;
 
@@ -30,5 +34,18 @@ public class ApiTeamTest {
 		assertEquals(2, teams.size());
 		assertEquals(nick, teams.get(0).getNickname());
 		assertEquals(nick, teams.get(1).getNickname());
+	}
+
+	@Test
+	public void aFailedEventQueryReachesTheListener() throws Exception {
+		ApiTeam api = ApiTeam.getInstance(Robolectric.setupActivity(LoginActivity.class));
+		StaticVariable.userDao = new Gson().fromJson(q("{'id':'u1'}"), UserDao.class);
+		Server.down(true);
+		try {
+			assertEquals("failure", call(l -> api.queryMyEvent(l)));
+			assertEquals("failure", call(l -> api.queryEnemyEvent("nick", l)));
+		} finally {
+			Server.down(false);
+		}
 	}
 }
