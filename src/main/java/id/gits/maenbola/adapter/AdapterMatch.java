@@ -54,9 +54,12 @@ public class AdapterMatch extends ArrayAdapter<MatchDao> implements
 			holder.np=(CheckBox)v.findViewById(R.id.np);
 			holder.ex=(CheckBox)v.findViewById(R.id.ex);
 			holder.wo=(CheckBox)v.findViewById(R.id.wo);
+			holder.watcher = new ETextWatcher(v,R.id.player_1,position);
 			v.setTag(holder);
 		}
 		holder = (ViewHolder) v.getTag();
+		// The row's one watcher is detached while the row is filled, so setText writes nothing.
+		holder.player_1.removeTextChangedListener(holder.watcher);
 		MatchDao data = this.getItem(position);
 		holder.name_match.setText(data.getName());
 		// Scores are shown as text, so a score of 0 appears as "0" rather than empty.
@@ -70,9 +73,9 @@ public class AdapterMatch extends ArrayAdapter<MatchDao> implements
 		holder.ex.setChecked(data.getEX()==1);
 		holder.wo.setChecked(data.getWO()==1);
 		holder.np.setChecked(data.getNP()==1);
-		// A new watcher is added each time the row is bound and earlier ones stay attached, so a
-		// recycled row keeps watchers for the positions it showed before.
-		holder.player_1.addTextChangedListener(new ETextWatcher(v,R.id.player_1,position));
+		// The watcher is attached again for the position the row now shows.
+		holder.watcher.position = position;
+		holder.player_1.addTextChangedListener(holder.watcher);
 		// Setting the listeners after setChecked means the initial checked state does not trigger
 		// onCheckedChanged.
 		holder.pk.setOnCheckedChangeListener(this);
@@ -86,6 +89,7 @@ public class AdapterMatch extends ArrayAdapter<MatchDao> implements
 		EditText score_1,score_2,player_1,player_2;
 		TextView name_match;
 		CheckBox pk,ex,wo,np;
+		ETextWatcher watcher;
 	}
 
 	@Override
@@ -111,8 +115,7 @@ public class AdapterMatch extends ArrayAdapter<MatchDao> implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			txt = (EditText)view.findViewById(idText);
-			// The item is looked up by the position captured when the watcher was created, not by
-			// the row's current position.
+			// The item is looked up by the position the row was last bound to.
 			MatchDao daoAdapter = getItem(this.position);
 			daoAdapter.setPlayer1(txt.getText().toString());
 			// Every keystroke writes to the repository, since this runs on each text change.

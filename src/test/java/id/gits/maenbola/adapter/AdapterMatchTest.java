@@ -42,4 +42,22 @@ public class AdapterMatchTest {
 		assertEquals("dina", stored.getPlayer1());
 		assertEquals(4, stored.getScore_1());
 	}
+
+	@Test
+	public void aRecycledRowWritesOnlyToTheMatchItNowShows() throws Exception {
+		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+		String s = Server.unique("sch");
+		AdapterMatch adapter = new AdapterMatch(activity, R.layout.item_match);
+		for (String name : new String[] {"ann", "budi"}) {
+			MatchDao match = new Gson().fromJson(q("{'id_schadule':'" + s + "','CODEMATCH':'" + Server.unique("m") + "','player1':'" + name + "'}"), MatchDao.class);
+			new MatchRepo(activity).create(match);
+			adapter.add(match);
+		}
+		View row = adapter.getView(0, null, new LinearLayout(activity));
+		adapter.getView(1, row, new LinearLayout(activity));
+		((EditText) row.findViewById(R.id.player_1)).setText("dina");
+		MatchRepo repo = new MatchRepo(activity);
+		assertEquals("ann", repo.getAllWhere(s).get(0).getPlayer1());
+		assertEquals("dina", repo.getAllWhere(s).get(1).getPlayer1());
+	}
 }
