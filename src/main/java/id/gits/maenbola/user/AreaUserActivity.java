@@ -161,13 +161,14 @@ public class AreaUserActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3){
+		// A tap before litener1 has stored the groups does nothing, as there is nothing to filter.
+		if(StaticVariable.groupdaoarea==null)
+			return;
 		progressDialog.setMessage("Loading...");
 		progressDialog.show();
 		// code_area is kept so the match retry in the failure dialog can reuse the selected area.
 		code_area = adapter.getItem(position).getCode_area();
 		StaticVariable.areadao = adapter.getItem(position);
-		// Needs groupdaoarea loaded by litener1; if that request has not returned, the loop in
-		// filterGroup meets a null list.
 		filterGroup();
 		try {
 			// A "wasit" user goes straight to score input without loading matches. If the logged
@@ -207,7 +208,8 @@ public class AreaUserActivity extends BaseActivity implements
 		public void onSuccess(String response, List<MatchDao> objectDao) {
 			progressDialog.cancel();
 			 StaticVariable.listmatchdao = objectDao;
-			 if(Utils.getLoggedUser(AreaUserActivity.this).getRole().equals("admin")){
+			 // A failed user or role lookup takes the non-admin path, as the tap's catch did.
+			 if(Utils.getLoggedUser(AreaUserActivity.this)!=null && "admin".equals(Utils.getLoggedUser(AreaUserActivity.this).getRole())){
 				 InputScoreActivity.startThisActivity(AreaUserActivity.this, StaticVariable.idSchadule);
 			 }else{
 				 ScoreUserActivity.startThisActivity(0, AreaUserActivity.this,

@@ -97,4 +97,19 @@ public class AreaUserActivityTest {
 		assertEquals(InputScoreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(StaticVariable.listmatchdao.isEmpty());
 	}
+
+	@Test
+	public void aTapBeforeTheGroupsArriveOrByAUserWithNoRoleDoesNotCrash() throws Exception {
+		ListView list = open(Server.unique("sch"), Server.unique("stage"), null, new String[] {"A1"}, "A1");
+		AreaUserActivity a = (AreaUserActivity) list.getContext();
+		List<GroupDao> groups = StaticVariable.groupdaoarea;
+		StaticVariable.groupdaoarea = null;
+		shadowOf(list).performItemClick(0);
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		StaticVariable.groupdaoarea = groups;
+		shadowOf(list).performItemClick(0);
+		Server.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(ScoreUserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
 }
