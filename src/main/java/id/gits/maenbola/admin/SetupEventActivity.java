@@ -183,10 +183,10 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     /**
-     * Offline fallback that rebuilds from the local repo. The adapter is not cleared first, so
-     * entries are appended after anything already listed.
+     * Offline fallback that rebuilds the list from the local repo.
      */
     public void addToList(){
+        this.adapter.clear();
         StaticVariable.groupdao = this.repo.getAllWhere(this.id_schadule);
         for(GroupDao dao:StaticVariable.groupdao){
             if(dao.getType().equals("group")){
@@ -226,16 +226,22 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
                 SetupEventActivity.this.group = new GroupDao();
                 SetupEventActivity.this.group.setName(title.getText().toString());
                 // The third field (id "location") is parsed as the match count. Empty or
-                // non-numeric text makes parseInt throw NumberFormatException.
-                SetupEventActivity.this.group.setTotal_match(Integer.parseInt(total_match.getText().toString()));
+                // non-numeric text closes the progress dialog and sends nothing.
+                try {
+                    SetupEventActivity.this.group.setTotal_match(Integer.parseInt(total_match.getText().toString()));
+                } catch (NumberFormatException e) {
+                    SetupEventActivity.this.progressDialog.cancel();
+                    Toast.makeText(SetupEventActivity.this, "Total match must be a number", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Stored in the default Date.toString() format of the device locale and time zone.
                 SetupEventActivity.this.group.setDate_create(new Date().toString());
                 SetupEventActivity.this.group.setCode_name(code_name.getText().toString());
                 SetupEventActivity.this.group.setType("group");
                 SetupEventActivity.this.group.setId_schadule(SetupEventActivity.this.id_schadule);
                 SetupEventActivity.this.group.setId_group(SetupEventActivity.this.id_group);
-                // Saves the chosen spinner text as the area code.
-                SetupEventActivity.this.group.setCode_area(spinner.getSelectedItem().toString());
+                // Saves the chosen spinner text as the area code, or "" when there is no area to choose.
+                SetupEventActivity.this.group.setCode_area(spinner.getSelectedItem() == null ? "" : spinner.getSelectedItem().toString());
                 ApiGroup.getInstance(SetupEventActivity.this).crate(SetupEventActivity.this.group, listenerAdd);
             }
         });
@@ -307,8 +313,8 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
     };
 
     /**
-     * Replaces the adapter contents with the server list. Unlike listenerGroup, it does not filter
-     * by type and always calls create, never update.
+     * Replaces the adapter contents with the server list, which GroupApi.findAll asks for by type
+     * "group", and stores each entry with the same upsert as listenerGroup.
      */
     ListCallback<GroupDao> loadGroup = new ListCallback<GroupDao>() {
         @Override
@@ -317,7 +323,11 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
             SetupEventActivity.this.adapter.clear();
             for(GroupDao groupDao:objects){
                 SetupEventActivity.this.adapter.add(groupDao);
-                SetupEventActivity.this.repo.create(groupDao);
+                if(SetupEventActivity.this.repo.totalWhere(groupDao.getId_schadule(), groupDao.getCode_name())>0){
+                    SetupEventActivity.this.repo.update(groupDao);
+                }else{
+                    SetupEventActivity.this.repo.create(groupDao);
+                }
             }
             SetupEventActivity.this.progressDialog.cancel();
         }

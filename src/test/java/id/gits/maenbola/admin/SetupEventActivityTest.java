@@ -1,8 +1,10 @@
 package id.gits.maenbola.admin;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,5 +128,23 @@ public class SetupEventActivityTest {
 		assertEquals(1, stored.size());
 		assertEquals(5, stored.get(0).getTotal_match());
 		assertEquals("GGA", stored.get(0).getName());
+	}
+
+	@Test
+	public void addWithNoMatchCountShowsAMessageAndWithNoAreasStoresAnEmptyArea() throws Exception {
+		final SetupEventActivity a = open(Server.unique("sch"), Server.unique("stage"));
+		final ListView list = (ListView) a.findViewById(R.id.listView);
+		final Field areas = SetupEventActivity.class.getDeclaredField("FROMSERVER"), progress = SetupEventActivity.class.getDeclaredField("progressDialog");
+		areas.setAccessible(true);
+		progress.setAccessible(true);
+		Server.until(() -> ((String[]) areas.get(null)).length == 0 && !((Dialog) progress.get(a)).isShowing());
+
+		add(a, "GB", "").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Total match must be a number", ShadowToast.getTextOfLatestToast());
+		assertFalse(((Dialog) progress.get(a)).isShowing());
+		add(a, "GC", "2").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Server.until(() -> list.getCount() == 1);
+		assertEquals("", ((GroupDao) list.getItemAtPosition(0)).getCode_area());
 	}
 }
