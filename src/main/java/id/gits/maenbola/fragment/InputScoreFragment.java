@@ -224,6 +224,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 	public void saveToServer() {
 
 		pdialog.show();
+		i = 0;
 		for (ItemInputScore item : isf) {
 			repo.update(item.getDa0Score());
 		}
@@ -235,9 +236,9 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 						public void onSuccess(MatchDao object) {
 							super.onSuccess(object);
 							// The dialog is cancelled once i equals the number of matches; i grows
-							// by one after each request is issued and is reset to 0 when the
+							// by one with each successful answer and is reset to 0 when the
 							// dialog closes.
-							if(i==d.size()){
+							if(++i==d.size()){
 								pdialog.cancel();
 								i =0 ;
 							}
@@ -253,8 +254,10 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 						}
 
 					});
-			i++;
 		}
+		// nothing to upload, so no answer will close the dialog
+		if (d.isEmpty())
+			pdialog.cancel();
 	}
 
 	/**

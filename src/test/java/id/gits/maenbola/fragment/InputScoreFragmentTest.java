@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,16 @@ public class InputScoreFragmentTest {
 		((EditText) board.getChildAt(0).findViewById(R.id.score_1)).setText("5");
 		controller.pause().stop();
 		assertEquals(5, repo.getAllWhere(sched).get(0).getScore_1());
+	}
+
+	@Test
+	public void saveWithNoStoredMatchesClosesTheDialog() throws Exception {
+		String sched = Server.unique("sched");
+		StaticVariable.userDao = new UserDao();
+		StaticVariable.groupdao = Arrays.asList(new Gson().fromJson("{\"id\":\"g\",\"id_schadule\":\"" + sched + "\"}", GroupDao.class));
+		StaticVariable.areadao = null;
+		InputScoreActivity activity = Robolectric.buildActivity(InputScoreActivity.class, new Intent().putExtra("id_schadule", sched)).setup().get();
+		shadowOf(activity).clickMenuItem(R.id.saveServer);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
