@@ -464,8 +464,8 @@ public class PagerScoreFragment extends Fragment implements AdapterView.OnItemLo
 			pdialog.cancel();
 			AlertDialog.Builder delete = new AlertDialog.Builder(getActivity());
 			delete.setMessage("Failed save, please check your connection...");
-			// The "NO" button only dismisses; the "YES" button resends uploadData, now through
-			// listenerSave.
+			// The "NO" button only dismisses; the "YES" button resends uploadData through this
+			// listener.
 			delete.setPositiveButton("NO", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -475,7 +475,7 @@ public class PagerScoreFragment extends Fragment implements AdapterView.OnItemLo
 			delete.setNegativeButton("YES", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					 ApiMatch.getInstance(getActivity()).crate(uploadData, listenerSave);
+					 ApiMatch.getInstance(getActivity()).crate(uploadData, listenerSaveMandiri);
 				}
 			});
 			delete.show();
@@ -484,12 +484,16 @@ public class PagerScoreFragment extends Fragment implements AdapterView.OnItemLo
 	
 	/**
 	 * Success and failure both lower the counter, so the dialog closes once every request has
-	 * answered; only successful replies are written back with repo.update.
+	 * answered; only successful replies are written back with repo.update and to the listed match.
 	 */
 	ApiListener<MatchDao> listenerSave = new ApiListener<MatchDao>() {
 		@Override
 		public void onSuccess(MatchDao object) {
 			repo.update(object);
+			// the listed copy of the match is marked as sent too, so a long press deletes it on the server
+			for (int i = 0; i < adapter.getCount(); i++)
+				if (adapter.getItem(i).getCODEMATCH().equals(object.getCODEMATCH()))
+					adapter.getItem(i).setDateUpload(object.getDateUpload());
 			totalInDB--;
 			if(totalInDB==0)
 				pdialog.cancel();

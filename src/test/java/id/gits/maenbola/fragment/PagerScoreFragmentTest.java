@@ -203,4 +203,31 @@ public class PagerScoreFragmentTest {
 		assertEquals(1, wasit.getAdapter().getCount());
 		assertEquals(all.get(5).getCODEMATCH(), ((MatchDao) wasit.getAdapter().getItem(0)).getCODEMATCH());
 	}
+
+	@Test
+	public void adminRetryAfterAFailedSendListsTheMatch() throws Exception {
+		final ListView list = open("admin", new ArrayList<MatchDao>());
+		Server.down(true);
+		try {
+			click(addMatch("p1", "3"), DialogInterface.BUTTON_POSITIVE);
+			Server.until(() -> "Failed save, please check your connection...".equals(Server.alert()));
+		} finally {
+			Server.down(false);
+		}
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		Server.until(() -> list.getAdapter().getCount() == 1);
+		assertNotNull(((MatchDao) list.getAdapter().getItem(0)).getId());
+	}
+
+	@Test
+	public void wasitDeletesAnUploadedMatchOnTheServerToo() throws Exception {
+		final ListView list = open("wasit", null);
+		click(addMatch("p1", "4"), DialogInterface.BUTTON_POSITIVE);
+		shadowOf(activity).clickMenuItem(R.id.saveServer);
+		Server.until(() -> uploaded() == 1);
+		String code = ((MatchDao) list.getAdapter().getItem(0)).getCODEMATCH();
+		longPressYes(list, 0);
+		Server.until(() -> list.getAdapter().getCount() == 0);
+		assertTrue(Server.send("GET", "match?filter[where][CODEMATCH]=" + code, null).contains("delete_match"));
+	}
 }
