@@ -1,6 +1,8 @@
 package id.gits.maenbola;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,5 +38,19 @@ public class MainActivityTest {
 		activity.findViewById(R.id.eventRelative).performClick();
 		assertEquals(EventActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRebuiltDashboardShowsOneBannerPage() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		FragmentManager fm = activity.getSupportFragmentManager();
+		Fragment dashboard = fm.findFragmentById(android.R.id.content);
+		fm.beginTransaction().detach(dashboard).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(dashboard).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		assertEquals(1, pager.getAdapter().getCount());
 	}
 }

@@ -64,10 +64,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         v.findViewById(R.id.eventRelative).setOnClickListener(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
 		widthPixels = dm.widthPixels;
-        // One fixed banner entry is appended on each onCreateView call, and the list is a field
-        // that is not cleared here, so the page count equals the number of times this instance
-        // built its view.
+        // The list is refilled with the one fixed banner entry on each onCreateView call, so a
+        // rebuilt view keeps a single page.
         bannerData = new BannerDao("test","https://images.example/banner.jpg", "");
+        listBannerData.clear();
         listBannerData.add(bannerData);
         
         
@@ -169,8 +169,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
    
         @Override
         public int getCount() {
-            // Page count follows the banner list size, so the number of pages depends on how many
-            // entries onCreateView has appended.
+            // Page count follows the banner list size that onCreateView fills.
             return listBannerData.size();
         }
     }
