@@ -22,6 +22,7 @@ import id.gits.maenbola.admin.SetupStageActivity;
 import id.gits.maenbola.api.SchaduleApi;
 import id.gits.maenbola.dao.SchaduleDao;
 import id.gits.maenbola.utils.StaticVariable;
+import id.gits.maenbola.utils.Utils;
 
 import java.util.List;
 
@@ -30,7 +31,8 @@ public class EventFragment extends Fragment implements AdapterView.OnItemClickLi
 	ListView listEvent;
 
 	/**
-	 * Receives the schedule query result and adds the schedules to the adapter; errors are ignored.
+	 * Receives the schedule query result and adds the schedules to the adapter; an error is shown in
+	 * a dialog while the fragment is still attached.
 	 */
 	ListCallback<SchaduleDao> listener = new ListCallback<SchaduleDao>() {
 
@@ -41,7 +43,8 @@ public class EventFragment extends Fragment implements AdapterView.OnItemClickLi
 
 		@Override
 		public void onError(Throwable t) {
-
+			if (getActivity() != null)
+				Utils.dialog("Internal Server Error..." + t.getMessage(), getActivity()).show();
 		}
 	};
 
