@@ -42,10 +42,10 @@ import java.util.List;
 public class InputScoreFragment extends Fragment implements View.OnClickListener {
 	private static final String ARG_SECTION_NUMBER = "section_number";
 	/**
-	 * sectionNumber picks this page's group; i is the counter that saveToServer's callbacks
+	 * sectionNumber picks this page's group; uploaded is the counter that saveToServer's callbacks
 	 * compare with the number of uploaded matches.
 	 */
-	int sectionNumber = 0,i=0;
+	int sectionNumber = 0,uploaded=0;
 	LinearLayout scoreBoard;
 	Button next, prev;
 	TextView title;
@@ -174,7 +174,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 		ItemInputScore inputScore = new ItemInputScore(getActivity(), group
 				.getId().toString(), group.getId_schadule().toString());
 		inputScore.createView();
-		inputScore.setDa0Score(match);
+		inputScore.setDaoScore(match);
 		View v = inputScore.getView();
 
 		scoreBoard.addView(v);
@@ -207,7 +207,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 		ItemInputScore inputScore = new ItemInputScore(getActivity(), group
 				.getId().toString(), group.getId_schadule().toString());
 		inputScore.createView();
-		inputScore.setDa0Score(match);
+		inputScore.setDaoScore(match);
 		View v = inputScore.getView();
 
 		scoreBoard.addView(v);
@@ -224,9 +224,9 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 	public void saveToServer() {
 
 		pdialog.show();
-		i = 0;
+		uploaded = 0;
 		for (ItemInputScore item : isf) {
-			repo.update(item.getDa0Score());
+			repo.update(item.getDaoScore());
 		}
 		final List<MatchDao> d = repo.getAllWhere(InputScoreActivity.id_schadule);
 		for (MatchDao dao : d) {
@@ -235,12 +235,12 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 						@Override
 						public void onSuccess(MatchDao object) {
 							super.onSuccess(object);
-							// The dialog is cancelled once i equals the number of matches; i grows
+							// The dialog is cancelled once uploaded equals the number of matches; it grows
 							// by one with each successful answer and is reset to 0 when the
 							// dialog closes.
-							if(++i==d.size()){
+							if(++uploaded==d.size()){
 								pdialog.cancel();
-								i =0 ;
+								uploaded =0 ;
 							}
 						}
 
@@ -250,7 +250,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 							// Any single failure closes the dialog and resets the counter, even
 							// while other requests may still be pending.
 							pdialog.cancel();
-							i = 0;
+							uploaded = 0;
 						}
 
 					});
@@ -267,7 +267,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 	public void update() {
 		for (ItemInputScore item : isf) {
 			ApiMatch.getInstance(getActivity()).update(
-					item.getDa0Score(), new ApiListener<MatchDao>() {
+					item.getDaoScore(), new ApiListener<MatchDao>() {
 						@Override
 						public void onSuccess(MatchDao object) {
 							super.onSuccess(object);
@@ -283,7 +283,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 		super.onDetach();
 		final MatchRepo repo = new MatchRepo(getActivity());
 		for (ItemInputScore item : isf) {
-			SaveToDb(item.getDa0Score(), repo, new DBListener<MatchDao>() {
+			SaveToDb(item.getDaoScore(), repo, new DBListener<MatchDao>() {
 
 				@Override
 				public void onSuccess(MatchDao model) {
@@ -325,7 +325,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 		super.onStop();
 		MatchRepo repo = new MatchRepo(getActivity());
 		for (ItemInputScore item : isf) {
-			repo.update(item.getDa0Score());
+			repo.update(item.getDaoScore());
 		}
 	}
 

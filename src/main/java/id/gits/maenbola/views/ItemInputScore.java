@@ -12,16 +12,16 @@ import id.gits.maenbola.dao.MatchDao;
 import java.util.Date;
 
 /**
- * Form row for one match score, built from R.layout.item_match. Call createView before setDa0Score
- * or getDa0Score, since those use the views it finds.
+ * Form row for one match score, built from R.layout.item_match. Call createView before setDaoScore
+ * or getDaoScore, since those use the views it finds.
  */
 public class ItemInputScore {
 	View view;
 	EditText score1, score2, player1, player2;
 	TextView title;
-	CheckBox px, ex, np, wo;
+	CheckBox pk, ex, np, wo;
 	Activity context;
-	MatchDao da0Score;
+	MatchDao daoScore;
 	String id_group, id_schadule;
 
 	public ItemInputScore(Activity context, String id_group, String id_schadule) {
@@ -40,7 +40,7 @@ public class ItemInputScore {
 		player2 = (EditText) view.findViewById(R.id.player_2);
 		title = (TextView) view.findViewById(R.id.title_match);
 
-		px = (CheckBox) view.findViewById(R.id.pk);
+		pk = (CheckBox) view.findViewById(R.id.pk);
 		ex = (CheckBox) view.findViewById(R.id.ex);
 		np = (CheckBox) view.findViewById(R.id.np);
 		wo = (CheckBox) view.findViewById(R.id.wo);
@@ -51,39 +51,38 @@ public class ItemInputScore {
 	}
 
 	/**
-	 * Writes the form back into the MatchDao last passed to setDa0Score and returns that same
+	 * Writes the form back into the MatchDao last passed to setDaoScore and returns that same
 	 * object. Integer.valueOf throws NumberFormatException if a score field is empty or not a
 	 * number.
 	 */
-	public MatchDao getDa0Score() {
-		MatchDao da0 = da0Score;
-		da0.setScore_1(Integer.valueOf(score1.getText().toString()));
-		da0.setScore_2(Integer.valueOf(score2.getText().toString()));
-		da0.setPlayer1(player1.getText().toString());
-		da0.setPlayer2(player2.getText().toString());
-		da0.setId_group(id_group);
-		da0.setId_schadule(id_schadule);
+	public MatchDao getDaoScore() {
+		daoScore.setScore_1(Integer.valueOf(score1.getText().toString()));
+		daoScore.setScore_2(Integer.valueOf(score2.getText().toString()));
+		daoScore.setPlayer1(player1.getText().toString());
+		daoScore.setPlayer2(player2.getText().toString());
+		daoScore.setId_group(id_group);
+		daoScore.setId_schadule(id_schadule);
 		// Flags are stored as 1 for checked and 0 for unchecked.
-		da0.setPK(px.isChecked() ? 1 : 0);
-		da0.setEX(ex.isChecked() ? 1 : 0);
-		da0.setNP(np.isChecked() ? 1 : 0);
-		da0.setWO(wo.isChecked() ? 1 : 0);
-		da0.setDateUpload(new Date().toString());
-		return da0Score;
+		daoScore.setPK(pk.isChecked() ? 1 : 0);
+		daoScore.setEX(ex.isChecked() ? 1 : 0);
+		daoScore.setNP(np.isChecked() ? 1 : 0);
+		daoScore.setWO(wo.isChecked() ? 1 : 0);
+		daoScore.setDateUpload(new Date().toString());
+		return daoScore;
 	}
 
-	public void setDa0Score(MatchDao maDao) {
-		title.setText(maDao.getName());
-		score1.setText(String.valueOf(maDao.getScore_1()));
-		score2.setText(String.valueOf(maDao.getScore_2()));
-		player1.setText(maDao.getPlayer1());
-		player2.setText(maDao.getPlayer2());
+	public void setDaoScore(MatchDao match) {
+		title.setText(match.getName());
+		score1.setText(String.valueOf(match.getScore_1()));
+		score2.setText(String.valueOf(match.getScore_2()));
+		player1.setText(match.getPlayer1());
+		player2.setText(match.getPlayer2());
 
 		// Only a stored value of exactly 1 checks a box; any other value leaves it unchecked.
-		px.setChecked(maDao.getPK() == 1 ? true : false);
-		ex.setChecked(maDao.getEX() == 1 ? true : false);
-		np.setChecked(maDao.getNP() == 1 ? true : false);
-		wo.setChecked(maDao.getWO() == 1 ? true : false);
-		this.da0Score = maDao;
+		pk.setChecked(match.getPK() == 1);
+		ex.setChecked(match.getEX() == 1);
+		np.setChecked(match.getNP() == 1);
+		wo.setChecked(match.getWO() == 1);
+		this.daoScore = match;
 	}
 }

@@ -26,7 +26,7 @@ public class ItemInputScoreTest {
 		ItemInputScore item = new ItemInputScore(Robolectric.setupActivity(LoginActivity.class), "g1", "s1");
 		item.createView();
 		MatchDao match = new Gson().fromJson(q("{'name':'Match 1','player1':'ann','player2':'bob','score_1':2,'WO':1,'PK':2}"), MatchDao.class);
-		item.setDa0Score(match);
+		item.setDaoScore(match);
 		View form = item.getView();
 		TextView score2 = (TextView) form.findViewById(R.id.score_2), player1 = (TextView) form.findViewById(R.id.player_1);
 		CheckBox wo = (CheckBox) form.findViewById(R.id.wo);
@@ -39,7 +39,7 @@ public class ItemInputScoreTest {
 		score2.setText("3");
 		player1.setText("cid");
 		wo.setChecked(false);
-		assertSame(match, item.getDa0Score());
+		assertSame(match, item.getDaoScore());
 		assertEquals(3, match.getScore_2());
 		assertEquals("cid", match.getPlayer1());
 		assertEquals("bob", match.getPlayer2());
