@@ -56,14 +56,14 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	 * to ignore errors, so a missing table does not stop the rebuild.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db2, ConnectionSource db, int arg2, int arg3) {
+	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 		try {
-			TableUtils.dropTable(db, MatchDao.class, true);
-			TableUtils.dropTable(db, GroupDao.class, true);
-			TableUtils.dropTable(db, SchaduleDao.class, true);
+			TableUtils.dropTable(connectionSource, MatchDao.class, true);
+			TableUtils.dropTable(connectionSource, GroupDao.class, true);
+			TableUtils.dropTable(connectionSource, SchaduleDao.class, true);
 			// Recreation errors are swallowed inside onCreate and do not reach the
 			// RuntimeException below.
-			onCreate(db2, db);
+			onCreate(database, connectionSource);
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
 		}

@@ -17,17 +17,17 @@ import java.util.List;
  */
 public class GroupRepo {
     public DBHelper db;
-    Dao<GroupDao, Integer> questionDao;
+    Dao<GroupDao, Integer> groupDao;
 
     /**
-     * If the DAO lookup fails, questionDao stays null and each later call fails inside its own
+     * If the DAO lookup fails, groupDao stays null and each later call fails inside its own
      * catch.
      */
     public GroupRepo(Context con) {
         try {
             DBManager dbManager = new DBManager();
             db = dbManager.getDbHelp(con);
-            questionDao = db.getGroupDao();
+            groupDao = db.getGroupDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -37,11 +37,11 @@ public class GroupRepo {
      * Copies getId() into id_group before inserting. A null id throws a NullPointerException,
      * which the SQLException catch does not handle.
      */
-    public int create(GroupDao mediaModel) {
+    public int create(GroupDao group) {
         int i = 0;
         try {
-            mediaModel.setId_group(mediaModel.getId().toString());
-            i = questionDao.create(mediaModel);
+            group.setId_group(group.getId().toString());
+            i = groupDao.create(group);
         } catch (SQLException ignored) {
         }
         return i;
@@ -52,28 +52,28 @@ public class GroupRepo {
      * Counts rows that match both the schedule and the code name, and returns 0 on any error.
      */
     public long totalWhere(String id_schadule, String code_name) {
-        long once = 0;
+        long count = 0;
         try {
-            once = questionDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("code_name", code_name).countOf();
+            count = groupDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("code_name", code_name).countOf();
         } catch (Exception ignored) {
         }
-        return once;
+        return count;
 
     }
 
     /**
      * Finds the rows by id_schadule and code_name and writes code_name back unchanged.
      */
-    public int update(GroupDao mediaModel) {
+    public int update(GroupDao group) {
         int res = 0;
         try {
-            UpdateBuilder<GroupDao, Integer> ary = questionDao.updateBuilder();
-            ary.where().eq("id_schadule", mediaModel.getId_schadule()).and().eq("code_name", mediaModel.getCode_name());
-            ary.updateColumnValue("code_name", mediaModel.getCode_name());
-            ary.updateColumnValue("total_match", mediaModel.getTotal_match());
-            ary.updateColumnValue("location", mediaModel.getLocation());
-            ary.updateColumnValue("name", mediaModel.getName());
-            res = ary.update();
+            UpdateBuilder<GroupDao, Integer> builder = groupDao.updateBuilder();
+            builder.where().eq("id_schadule", group.getId_schadule()).and().eq("code_name", group.getCode_name());
+            builder.updateColumnValue("code_name", group.getCode_name());
+            builder.updateColumnValue("total_match", group.getTotal_match());
+            builder.updateColumnValue("location", group.getLocation());
+            builder.updateColumnValue("name", group.getName());
+            res = builder.update();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,10 +81,10 @@ public class GroupRepo {
 
     }
 
-    public int refresh(GroupDao mediaModel) {
+    public int refresh(GroupDao group) {
         int res = 0;
         try {
-            res = questionDao.refresh(mediaModel);
+            res = groupDao.refresh(group);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -96,12 +96,12 @@ public class GroupRepo {
      * fails.
      */
     public List<GroupDao> getAllWhere(String id_schadule) {
-        List<GroupDao> countries = null;
+        List<GroupDao> groups = null;
         try {
-            countries = questionDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("type", "group").query();
+            groups = groupDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("type", "group").query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return countries;
+        return groups;
     }
 }

@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class MatchRepo {
     public DBHelper db;
-    Dao<MatchDao, Integer> questionDao;
+    Dao<MatchDao, Integer> matchDao;
 
     public MatchRepo(Context con) {
         try {
             DBManager dbManager = new DBManager();
             db = dbManager.getDbHelp(con);
-            questionDao = db.getMatchDao();
+            matchDao = db.getMatchDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -33,10 +33,10 @@ public class MatchRepo {
     /**
      * Returns the number of rows inserted, or 0 when the insert fails.
      */
-    public int create(MatchDao mediaModel) {
+    public int create(MatchDao match) {
         int i = 0;
         try {
-            i = questionDao.create(mediaModel);
+            i = matchDao.create(match);
         } catch (SQLException ignored) {
         }
         return i;
@@ -46,12 +46,12 @@ public class MatchRepo {
      * Deletes every row sharing this CODEMATCH. Errors are dropped silently, so a result of 0 can
      * mean either no match or a failure.
      */
-    public int delete(MatchDao mediaModel) {
+    public int delete(MatchDao match) {
         int res = 0;
         try {
-            DeleteBuilder<MatchDao, Integer> ary = questionDao.deleteBuilder();
-            ary.where().eq("CODEMATCH", mediaModel.getCODEMATCH());
-            res = ary.delete();
+            DeleteBuilder<MatchDao, Integer> builder = matchDao.deleteBuilder();
+            builder.where().eq("CODEMATCH", match.getCODEMATCH());
+            res = builder.delete();
         } catch (Exception e) {
         }
         return res;
@@ -62,22 +62,22 @@ public class MatchRepo {
      * Overwrites the players, scores, the PK, EX, NP and WO flags and both dates on every row with
      * this CODEMATCH. Returns how many rows changed, or 0 on error.
      */
-    public int update(MatchDao mediaModel) {
+    public int update(MatchDao match) {
         int res = 0;
         try {
-            UpdateBuilder<MatchDao, Integer> ary = questionDao.updateBuilder();
-            ary.where().eq("CODEMATCH", mediaModel.getCODEMATCH());
-            ary.updateColumnValue("player1", mediaModel.getPlayer1());
-            ary.updateColumnValue("player2", mediaModel.getPlayer2());
-            ary.updateColumnValue("score_1", mediaModel.getScore_1());
-            ary.updateColumnValue("score_2", mediaModel.getScore_2());
-            ary.updateColumnValue("PK", mediaModel.getPK());
-            ary.updateColumnValue("EX", mediaModel.getEX());
-            ary.updateColumnValue("NP", mediaModel.getNP());
-            ary.updateColumnValue("WO", mediaModel.getWO());
-            ary.updateColumnValue("dateInput", mediaModel.getDateInput());
-            ary.updateColumnValue("dateUpload", mediaModel.getDateUpload());
-            res = ary.update();
+            UpdateBuilder<MatchDao, Integer> builder = matchDao.updateBuilder();
+            builder.where().eq("CODEMATCH", match.getCODEMATCH());
+            builder.updateColumnValue("player1", match.getPlayer1());
+            builder.updateColumnValue("player2", match.getPlayer2());
+            builder.updateColumnValue("score_1", match.getScore_1());
+            builder.updateColumnValue("score_2", match.getScore_2());
+            builder.updateColumnValue("PK", match.getPK());
+            builder.updateColumnValue("EX", match.getEX());
+            builder.updateColumnValue("NP", match.getNP());
+            builder.updateColumnValue("WO", match.getWO());
+            builder.updateColumnValue("dateInput", match.getDateInput());
+            builder.updateColumnValue("dateUpload", match.getDateUpload());
+            res = builder.update();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,10 +88,10 @@ public class MatchRepo {
     /**
      * Reloads the object's fields from the database by its id.
      */
-    public int refresh(MatchDao mediaModel) {
+    public int refresh(MatchDao match) {
         int res = 0;
         try {
-            res = questionDao.refresh(mediaModel);
+            res = matchDao.refresh(match);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -103,46 +103,46 @@ public class MatchRepo {
      * wasit. Each returns null when the query fails.
      */
     public List<MatchDao> getAllWhere(String id_schadule) {
-        List<MatchDao> countries = null;
+        List<MatchDao> matches = null;
         try {
-            countries = questionDao.queryBuilder().where().eq("id_schadule", id_schadule).query();
+            matches = matchDao.queryBuilder().where().eq("id_schadule", id_schadule).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return countries;
+        return matches;
     }
 
     /**
      * A null argument becomes an equality test against null, so no rows can match it.
      */
     public List<MatchDao> getAllWhere(String id_schadule, String id_group) {
-        List<MatchDao> countries = null;
+        List<MatchDao> matches = null;
         try {
-            countries = questionDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("id_group", id_group).query();
+            matches = matchDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("id_group", id_group).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return countries;
+        return matches;
     }
 
     public List<MatchDao> getAllWhere(String id_schadule, String id_group, String code_area) {
-        List<MatchDao> countries = null;
+        List<MatchDao> matches = null;
         try {
-            countries = questionDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("id_group", id_group).and().eq("code_area", code_area).query();
+            matches = matchDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("id_group", id_group).and().eq("code_area", code_area).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return countries;
+        return matches;
     }
 
     public List<MatchDao> getAllWhere(String id_schadule, String id_group, String code_area, String wasit) {
-        List<MatchDao> countries = null;
+        List<MatchDao> matches = null;
         try {
-            countries = questionDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("id_group", id_group).and().eq("code_area", code_area).and().eq("wasit", wasit).query();
+            matches = matchDao.queryBuilder().where().eq("id_schadule", id_schadule).and().eq("id_group", id_group).and().eq("code_area", code_area).and().eq("wasit", wasit).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return countries;
+        return matches;
     }
 
 

@@ -17,22 +17,22 @@ import java.util.List;
  */
 public class SchaduleRepo {
     public DBHelper db;
-    Dao<SchaduleDao, Integer> questionDao;
+    Dao<SchaduleDao, Integer> schaduleDao;
 
     public SchaduleRepo(Context con) {
         try {
             DBManager dbManager = new DBManager();
             db = dbManager.getDbHelp(con);
-            questionDao = db.getSchaduleDao();
+            schaduleDao = db.getSchaduleDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public int create(SchaduleDao mediaModel) {
+    public int create(SchaduleDao schadule) {
         int i = 0;
         try {
-            i = questionDao.create(mediaModel);
+            i = schaduleDao.create(schadule);
         } catch (SQLException ignored) {
         }
         return i;
@@ -44,7 +44,7 @@ public class SchaduleRepo {
     public List<SchaduleDao> querySchadule(){
         List<SchaduleDao> data = null;
         try {
-            data = questionDao.queryForAll();
+            data = schaduleDao.queryForAll();
         } catch (Exception ignored) {
         }
         return data;
@@ -55,12 +55,12 @@ public class SchaduleRepo {
      * stored, though an error also yields 0.
      */
     public long totalWhere(String code) {
-        long once = 0;
+        long count = 0;
         try {
-            once = questionDao.queryBuilder().where().eq("code", code).countOf();
+            count = schaduleDao.queryBuilder().where().eq("code", code).countOf();
         } catch (Exception ignored) {
         }
-        return once;
+        return count;
 
     }
 
@@ -68,21 +68,21 @@ public class SchaduleRepo {
      * Rewrites the descriptive columns of every row with this code. The code column itself is left
      * unchanged.
      */
-    public int update(SchaduleDao mediaModel) {
+    public int update(SchaduleDao schadule) {
         int res = 0;
         try {
-            UpdateBuilder<SchaduleDao, Integer> ary = questionDao.updateBuilder();
-            ary.where().eq("code", mediaModel.getCode());
-            ary.updateColumnValue("name", mediaModel.getName());
-            ary.updateColumnValue("description", mediaModel.getDescription());
-            ary.updateColumnValue("platform", mediaModel.getPlatform());
-            ary.updateColumnValue("maxticket", mediaModel.getMaxticket());
-            ary.updateColumnValue("maxslot", mediaModel.getMaxslot());
-            ary.updateColumnValue("location", mediaModel.getLocation());
-            ary.updateColumnValue("owner", mediaModel.getOwner());
-            ary.updateColumnValue("name_cup", mediaModel.getName_cup());
+            UpdateBuilder<SchaduleDao, Integer> builder = schaduleDao.updateBuilder();
+            builder.where().eq("code", schadule.getCode());
+            builder.updateColumnValue("name", schadule.getName());
+            builder.updateColumnValue("description", schadule.getDescription());
+            builder.updateColumnValue("platform", schadule.getPlatform());
+            builder.updateColumnValue("maxticket", schadule.getMaxticket());
+            builder.updateColumnValue("maxslot", schadule.getMaxslot());
+            builder.updateColumnValue("location", schadule.getLocation());
+            builder.updateColumnValue("owner", schadule.getOwner());
+            builder.updateColumnValue("name_cup", schadule.getName_cup());
 
-            res = ary.update();
+            res = builder.update();
         } catch (Exception e) {
             e.printStackTrace();
         }
