@@ -83,11 +83,11 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
 
         // Both requests start at once and run independently.
         ApiGroup.getInstance(this).queryWithSchadule(this.id_schadule,this.id_group,this.listenerGroup);
-        ApiArea.getInstance(this).queryWithSchadule(StaticVariable.idSchadule, this.litenerArea);
+        ApiArea.getInstance(this).queryWithSchadule(StaticVariable.idSchadule, this.listenerArea);
         setTitle("Setup Event");
     }
 
-    ApiListener<AreaDao> litenerArea = new ApiListener<AreaDao>() {
+    ApiListener<AreaDao> listenerArea = new ApiListener<AreaDao>() {
         @Override
         public void onSuccess(String response, List<AreaDao> objectDao) {
         // Each success replaces the whole array. An empty response gives a zero-length array
@@ -103,7 +103,7 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
         public void onFailure(String failure, Throwable t) {
             // Failure resends at once with the same listener, so it keeps retrying with no limit
             // while the server fails.
-            ApiArea.getInstance(SetupEventActivity.this).queryWithSchadule(StaticVariable.idSchadule, SetupEventActivity.this.litenerArea);
+            ApiArea.getInstance(SetupEventActivity.this).queryWithSchadule(StaticVariable.idSchadule, SetupEventActivity.this.listenerArea);
         }
     };
 
@@ -145,7 +145,7 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
                 public void onClick(DialogInterface dialog, int which) {
                  SetupEventActivity.this.progressDialog.show();
                  ApiGroup.getInstance(SetupEventActivity.this).queryWithSchadule(SetupEventActivity.this.id_schadule, SetupEventActivity.this.id_group, listenerGroup);
-                 ApiArea.getInstance(SetupEventActivity.this).queryWithSchadule(StaticVariable.idSchadule, SetupEventActivity.this.litenerArea);
+                 ApiArea.getInstance(SetupEventActivity.this).queryWithSchadule(StaticVariable.idSchadule, SetupEventActivity.this.listenerArea);
                 }
             });
 

@@ -34,7 +34,7 @@ import java.util.List;
 public class SetupStageActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnLongClickListener, AdapterView.OnItemLongClickListener {
     private AdapterItemStage adapter;
     private ListView listview;
-    private TextView MyTextView;
+    private TextView title;
     private ProgressDialog progressdialog;
 
     @Override
@@ -45,8 +45,8 @@ public class SetupStageActivity extends BaseActivity implements AdapterView.OnIt
         setTitle("Stage");
         this.progressdialog = new ProgressDialog(this);
         this.progressdialog.setMessage("Loading...");
-        this.MyTextView = (TextView)findViewById(R.id.title_match);
-        this.MyTextView.setText("Stage");
+        this.title = (TextView)findViewById(R.id.title_match);
+        this.title.setText("Stage");
         this.adapter = new AdapterItemStage(this,R.layout.item_component_event);
         this.listview = (ListView)findViewById(R.id.listView);
         this.listview.setAdapter(this.adapter);

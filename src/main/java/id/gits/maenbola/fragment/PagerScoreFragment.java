@@ -435,8 +435,8 @@ public class PagerScoreFragment extends Fragment implements AdapterView.OnItemLo
 		@Override
 		public void onSuccess(String response, List<UserDao> objectDao) {
 			List<String> datauser = new ArrayList<>();
-			for(UserDao teamDao : objectDao){
-				datauser.add(teamDao.getNickname());
+			for(UserDao userDao : objectDao){
+				datauser.add(userDao.getNickname());
 			}
 			StaticVariable.listnickname = datauser;
 		}

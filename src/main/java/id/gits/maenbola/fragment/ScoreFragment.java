@@ -51,7 +51,7 @@ public class ScoreFragment extends Fragment {
      * On success the fetched list becomes the shared StaticVariable.listmatchdao, so other
      * fragments that read it see the refreshed data.
      */
-    ApiListener<MatchDao> litener = new ApiListener<MatchDao>() {
+    ApiListener<MatchDao> listenerMatch = new ApiListener<MatchDao>() {
         @Override
         public void onSuccess(String response, List<MatchDao> objectDao) {
             progressDialog.cancel();
@@ -77,7 +77,7 @@ public class ScoreFragment extends Fragment {
                 public void onClick(DialogInterface dialog, int which) {
                     // The retry reuses this same listener, so a repeated failure shows the dialog
                     // again.
-                    ApiMatch.getInstance(getActivity()).queryWithSchadule(ScoreUserActivity.id_schadule, litener);
+                    ApiMatch.getInstance(getActivity()).queryWithSchadule(ScoreUserActivity.id_schadule, listenerMatch);
                     dialog.dismiss();
                 }
             });
@@ -112,7 +112,7 @@ public class ScoreFragment extends Fragment {
 
         // Only a null list triggers the load; an empty list is left as it is.
         if (StaticVariable.listnickname == null) {
-            ApiTeam.getInstance(getActivity()).queryEvent(StaticVariable.schadule.getCode(), litenerTeam);
+            ApiTeam.getInstance(getActivity()).queryEvent(StaticVariable.schadule.getCode(), listenerTeam);
         }
         sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
         pdialog = new ProgressDialog(getActivity());
@@ -137,7 +137,7 @@ public class ScoreFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.refresh:
-                ApiMatch.getInstance(getActivity()).queryWithSchadule(ScoreUserActivity.id_schadule, litener);
+                ApiMatch.getInstance(getActivity()).queryWithSchadule(ScoreUserActivity.id_schadule, listenerMatch);
                 break;
             default:
                 break;
@@ -145,7 +145,7 @@ public class ScoreFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
-    ApiListener<TeamDao> litenerTeam = new ApiListener<TeamDao>() {
+    ApiListener<TeamDao> listenerTeam = new ApiListener<TeamDao>() {
         @Override
         public void onSuccess(String response, List<TeamDao> objectDao) {
             List<String> datauser = new ArrayList<>();

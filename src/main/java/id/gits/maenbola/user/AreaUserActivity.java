@@ -45,7 +45,7 @@ public class AreaUserActivity extends BaseActivity implements
 	 * Area list loader. Rows are appended and never cleared, so a repeated successful call adds
 	 * duplicates.
 	 */
-	ApiListener<AreaDao> listener0 = new ApiListener<AreaDao>() {
+	ApiListener<AreaDao> listenerArea = new ApiListener<AreaDao>() {
 		@Override
 		public void onSuccess(String response, List<AreaDao> objectDao) {
 			for (AreaDao m : objectDao) {
@@ -76,7 +76,7 @@ public class AreaUserActivity extends BaseActivity implements
 							// changes meanwhile.
 							ApiArea.getInstance(AreaUserActivity.this)
 									.queryWithSchadule(StaticVariable.idSchadule,
-											listener0);
+											listenerArea);
 							progressDialog.show();
 
 						}
@@ -88,7 +88,7 @@ public class AreaUserActivity extends BaseActivity implements
 	/**
 	 * Stores all groups of the schedule for this area screen; filterGroup narrows them later.
 	 */
-	ApiListener<GroupDao> litener1 = new ApiListener<GroupDao>() {
+	ApiListener<GroupDao> listenerGroup = new ApiListener<GroupDao>() {
 		@Override
 		public void onSuccess(String response, List<GroupDao> objectDao) {
 			StaticVariable.groupdaoarea = objectDao;
@@ -98,7 +98,7 @@ public class AreaUserActivity extends BaseActivity implements
 		public void onFailure(String failure, Throwable t) {
 			// keep retrying until the groups are loaded
 			ApiGroup.getInstance(AreaUserActivity.this).queryWithSchadule(
-					id_schadule, id_group, litener1);
+					id_schadule, id_group, listenerGroup);
 
 		}
 	};
@@ -122,9 +122,9 @@ public class AreaUserActivity extends BaseActivity implements
 		progressDialog.setMessage("Load Group...");
 		progressDialog.show();
 		// Areas and groups load in parallel; only the area load closes the progress dialog.
-		ApiArea.getInstance(this).queryWithSchadule(StaticVariable.idSchadule, listener0);
+		ApiArea.getInstance(this).queryWithSchadule(StaticVariable.idSchadule, listenerArea);
 		ApiGroup.getInstance(this)
-				.queryWithSchadule(id_schadule, id_group,litener1);
+				.queryWithSchadule(id_schadule, id_group,listenerGroup);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class AreaUserActivity extends BaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getItemId() == R.id.refresh) {
-			ApiGroup.getInstance(this).queryWithSchadule(id_schadule, id_group, litener1);
+			ApiGroup.getInstance(this).queryWithSchadule(id_schadule, id_group, listenerGroup);
 		} else {
 			return super.onOptionsItemSelected(item);
 		}
@@ -159,9 +159,9 @@ public class AreaUserActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3){
-		// A tap before litener1 has stored the groups does nothing, as there is nothing to filter.
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id){
+		// A tap before listenerGroup has stored the groups does nothing, as there is nothing to filter.
 		if(StaticVariable.groupdaoarea==null)
 			return;
 		progressDialog.setMessage("Loading...");
@@ -180,16 +180,16 @@ public class AreaUserActivity extends BaseActivity implements
 				// filterGroup has just set groupdao to a list, so this branch is taken whenever
 				// filterGroup returns normally.
 				if(StaticVariable.groupdao!=null){
-					ApiMatch.getInstance(this).queryWithSchaduleArea(id_schadule, adapter.getItem(position).getCode_area(),litener);
+					ApiMatch.getInstance(this).queryWithSchaduleArea(id_schadule, adapter.getItem(position).getCode_area(),listenerMatch);
 				}else{
-					ApiGroup.getInstance(this).queryWithSchadule(id_schadule, id_group,litener1);
+					ApiGroup.getInstance(this).queryWithSchadule(id_schadule, id_group,listenerGroup);
 				}
 			}
 		} catch (Exception e) {
 			if(StaticVariable.groupdaoarea!=null){
-				ApiMatch.getInstance(this).queryWithSchaduleArea(id_schadule, adapter.getItem(position).getCode_area(),litener);
+				ApiMatch.getInstance(this).queryWithSchaduleArea(id_schadule, adapter.getItem(position).getCode_area(),listenerMatch);
 			}else{
-				ApiGroup.getInstance(this).queryWithSchadule(id_schadule, id_group,litener1);
+				ApiGroup.getInstance(this).queryWithSchadule(id_schadule, id_group,listenerGroup);
 			}
 		}
 		
@@ -197,12 +197,12 @@ public class AreaUserActivity extends BaseActivity implements
 	}
 
 	int position = 0;
-	String code_area = "";;
+	String code_area = "";
 	/**
 	 * Opens score input for "admin", otherwise the user score screen at index 0, after storing the
 	 * matches for it.
 	 */
-	ApiListener<MatchDao> litener = new ApiListener<MatchDao>() {
+	ApiListener<MatchDao> listenerMatch = new ApiListener<MatchDao>() {
 
 		@Override
 		public void onSuccess(String response, List<MatchDao> objectDao) {
@@ -227,7 +227,7 @@ public class AreaUserActivity extends BaseActivity implements
 						public void onClick(DialogInterface dialog, int which) {
 							// The OK button retries the match query rather than only closing the
 							// dialog.
-							ApiMatch.getInstance(AreaUserActivity.this).queryWithSchaduleArea(id_schadule, code_area,litener);
+							ApiMatch.getInstance(AreaUserActivity.this).queryWithSchaduleArea(id_schadule, code_area,listenerMatch);
 							progressDialog.show();
 						}
 					});

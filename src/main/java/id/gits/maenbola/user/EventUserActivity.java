@@ -40,7 +40,7 @@ public class EventUserActivity extends BaseActivity implements AdapterView.OnIte
      * Replaces the list on each success, so refresh never duplicates rows. The result is also
      * shared through StaticVariable.groupdao.
      */
-    ApiListener<GroupDao> litener1 = new ApiListener<GroupDao>() {
+    ApiListener<GroupDao> listenerGroup = new ApiListener<GroupDao>() {
         @Override
         public void onSuccess(String response, List<GroupDao> objectDao) {
             StaticVariable.groupdao = objectDao;
@@ -65,7 +65,7 @@ public class EventUserActivity extends BaseActivity implements AdapterView.OnIte
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Unlike the first load, this retry shows no progress dialog.
-                    ApiGroup.getInstance(EventUserActivity.this).queryWithSchadule(id_schadule, litener1);
+                    ApiGroup.getInstance(EventUserActivity.this).queryWithSchadule(id_schadule, listenerGroup);
                 }
             });
             d.show();
@@ -78,7 +78,7 @@ public class EventUserActivity extends BaseActivity implements AdapterView.OnIte
      * Matches are queried for the whole schedule, not per group; the tapped position picks the
      * page on the score screen.
      */
-    ApiListener<MatchDao> litener = new ApiListener<MatchDao>() {
+    ApiListener<MatchDao> listenerMatch = new ApiListener<MatchDao>() {
 
         @Override
         public void onSuccess(String response, List<MatchDao> objectDao) {
@@ -100,7 +100,7 @@ public class EventUserActivity extends BaseActivity implements AdapterView.OnIte
                         public void onClick(DialogInterface dialog, int which) {
                             // This failure retries the group query, not the match query, so after
                             // OK the user must tap a row again.
-                            ApiGroup.getInstance(EventUserActivity.this).queryWithSchadule(id_schadule, litener1);
+                            ApiGroup.getInstance(EventUserActivity.this).queryWithSchadule(id_schadule, listenerGroup);
                         }
                     });
             d.show();
@@ -121,7 +121,7 @@ public class EventUserActivity extends BaseActivity implements AdapterView.OnIte
 
         progressDialog.setMessage("Load Group...");
         progressDialog.show();
-        ApiGroup.getInstance(this).queryWithSchadule(id_schadule, litener1);
+        ApiGroup.getInstance(this).queryWithSchadule(id_schadule, listenerGroup);
         this.setTitle("Event");
     }
 
@@ -136,7 +136,7 @@ public class EventUserActivity extends BaseActivity implements AdapterView.OnIte
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if(item.getItemId()==R.id.refresh){
-            ApiGroup.getInstance(this).queryWithSchadule(id_schadule, litener1);
+            ApiGroup.getInstance(this).queryWithSchadule(id_schadule, listenerGroup);
         }else{
             return super.onOptionsItemSelected(item);
         }
@@ -152,12 +152,12 @@ public class EventUserActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
         // The listener reads this.position when the response arrives; it is set right after the
         // request starts, before the callback can run on the main thread.
-        ApiMatch.getInstance(this).queryWithSchadule(id_schadule, litener);
+        ApiMatch.getInstance(this).queryWithSchadule(id_schadule, listenerMatch);
 
         this.position = position;
     }
