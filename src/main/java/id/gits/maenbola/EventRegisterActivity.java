@@ -49,7 +49,7 @@ public class EventRegisterActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		progressDialog.show();
 		ApiTeam api = ApiTeam.getInstance(this);
-		api.crate(api.join(), listener);
+		api.create(api.join(), listener);
 	}
 
 	public static void startThisActivity(Context ctx) {

@@ -112,7 +112,7 @@ public class SetupContentActivity extends BaseActivity {
 				tempStage = model;
 				// The progress dialog stays up until the listener's onSuccess or onFailure
 				// dismisses it.
-				ApiStage.getInstance(context).crate(model, listenerAddStage);
+				ApiStage.getInstance(context).create(model, listenerAddStage);
 			}
 		});
 		addStage.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -158,7 +158,7 @@ public class SetupContentActivity extends BaseActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					// The retry reuses tempStage from the last Add press without showing the
 					// progress dialog again.
-					ApiStage.getInstance(context).crate(tempStage, listenerAddStage);
+					ApiStage.getInstance(context).create(tempStage, listenerAddStage);
 				}
 			});
 			dialog_s.show();

@@ -242,7 +242,7 @@ public class SetupEventActivity extends BaseActivity implements AdapterView.OnIt
                 SetupEventActivity.this.group.setId_group(SetupEventActivity.this.id_group);
                 // Saves the chosen spinner text as the area code, or "" when there is no area to choose.
                 SetupEventActivity.this.group.setCode_area(spinner.getSelectedItem() == null ? "" : spinner.getSelectedItem().toString());
-                ApiGroup.getInstance(SetupEventActivity.this).crate(SetupEventActivity.this.group, listenerAdd);
+                ApiGroup.getInstance(SetupEventActivity.this).create(SetupEventActivity.this.group, listenerAdd);
             }
         });
         bulder.show();

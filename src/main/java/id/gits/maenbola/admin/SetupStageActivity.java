@@ -99,7 +99,7 @@ public class SetupStageActivity extends BaseActivity implements AdapterView.OnIt
                 model.setStage(name.getText().toString());
                 model.setLocation(location.getText().toString());
                 model.setDescription(desc.getText().toString());
-                ApiStage.getInstance(SetupStageActivity.this).crate(model,listenerAddStage);
+                ApiStage.getInstance(SetupStageActivity.this).create(model,listenerAddStage);
             }
         });
         popup.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

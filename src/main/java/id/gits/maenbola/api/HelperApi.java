@@ -48,9 +48,9 @@ public class HelperApi {
 			@Override
 			public void onSuccess(String response) {
 				try {
-					JSONArray jsonObject=new JSONArray(response);
+					JSONArray jsonArray=new JSONArray(response);
 					listener.onSuccess(response);
-					listener.onSuccess(JsonUtil.fromJson(jsonObject));
+					listener.onSuccess(JsonUtil.fromJson(jsonArray));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					listener.onFailure("Can't Convert Json");

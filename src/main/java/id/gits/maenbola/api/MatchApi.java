@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MatchApi extends BaseApi{
-	Context activity;
+	Context context;
 	public static String USER = "";
 	public static String QUERY="";
 	public MatchApiRepository repo;
@@ -34,7 +34,7 @@ public class MatchApi extends BaseApi{
 	
 	
 	public MatchApi(Activity activity){
-		this.activity=activity.getApplicationContext();
+		this.context=activity.getApplicationContext();
 		 USER = "match";
 		 ADAPTER =new RestAdapter(activity,activity.getString(R.string.api_url));
      }
@@ -43,8 +43,8 @@ public class MatchApi extends BaseApi{
 	public void create(Model model, VoidCallback callback) {
 		QUERY="";
 		repo= ADAPTER.createRepository(MatchApiRepository.class);
-		MatchDao groupDao = repo.createObject(model.toMap());
-		groupDao.save(callback);
+		MatchDao matchDao = repo.createObject(model.toMap());
+		matchDao.save(callback);
 		
 	}
 	public void update(Model model, VoidCallback callback) {
@@ -124,7 +124,7 @@ public class MatchApi extends BaseApi{
 
 
 	public void syncData(){
-		new MatchRepo(activity);
+		new MatchRepo(context);
 		
 	}
 }

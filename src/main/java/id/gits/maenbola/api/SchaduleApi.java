@@ -73,7 +73,7 @@ public class SchaduleApi extends BaseApi{
 					listener.onSuccess(response);
 					listener.onSuccess(JsonUtil.fromJson(array), response);
 				} catch (JSONException e) {
-					listener.onFailure("error parsing json");;
+					listener.onFailure("error parsing json");
 				}
 			
 			}

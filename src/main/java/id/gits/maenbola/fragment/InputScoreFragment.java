@@ -230,7 +230,7 @@ public class InputScoreFragment extends Fragment implements View.OnClickListener
 		}
 		final List<MatchDao> d = repo.getAllWhere(InputScoreActivity.id_schadule);
 		for (MatchDao dao : d) {
-			ApiMatch.getInstance(getActivity()).crate(dao,
+			ApiMatch.getInstance(getActivity()).create(dao,
 					new ApiListener<MatchDao>() {
 						@Override
 						public void onSuccess(MatchDao object) {

@@ -397,7 +397,7 @@ public class PagerScoreFragment extends Fragment implements AdapterView.OnItemLo
 		pdialog.show();
 		dao.setDateUpload(new Date().toString());
 		uploadData = dao;
-		ApiMatch.getInstance(getActivity()).crate(dao, listenerSaveMandiri);
+		ApiMatch.getInstance(getActivity()).create(dao, listenerSaveMandiri);
 	}
 
 	/**
@@ -416,7 +416,7 @@ public class PagerScoreFragment extends Fragment implements AdapterView.OnItemLo
 					// it toward zero.
 					totalInDB++;
 					dao.setDateUpload(new Date().toString());
-					ApiMatch.getInstance(getActivity()).crate(dao, listenerSave);
+					ApiMatch.getInstance(getActivity()).create(dao, listenerSave);
 				}
 			}
 			// nothing left to upload, so no listener will close the dialog
@@ -475,7 +475,7 @@ public class PagerScoreFragment extends Fragment implements AdapterView.OnItemLo
 			delete.setNegativeButton("YES", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					 ApiMatch.getInstance(getActivity()).crate(uploadData, listenerSaveMandiri);
+					 ApiMatch.getInstance(getActivity()).create(uploadData, listenerSaveMandiri);
 				}
 			});
 			delete.show();

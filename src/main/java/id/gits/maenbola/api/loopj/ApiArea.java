@@ -44,16 +44,16 @@ public class ApiArea extends ApiBase<AreaDao> {
     }
 
     @Override
-    public void crate(AreaDao Ob, final ApiListener<AreaDao> listener) {
+    public void create(AreaDao model, final ApiListener<AreaDao> listener) {
         // The base method has an empty body, so this call has no effect. It is kept for symmetry
         // with the other overrides.
-        super.crate(Ob, listener);
+        super.create(model, listener);
         StringEntity se = null;
         try {
             // The whole AreaDao is serialized with Gson. Null fields are left out, because that is
             // Gson's default.
-            String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson, "UTF-8");
+            String json = new Gson().toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // If the entity cannot be built, the method returns without sending and the listener
@@ -101,19 +101,19 @@ public class ApiArea extends ApiBase<AreaDao> {
     }
 
     @Override
-    public void update(AreaDao Ob, final ApiListener<AreaDao> listener) {
-        super.update(Ob, listener);
+    public void update(AreaDao model, final ApiListener<AreaDao> listener) {
+        super.update(model, listener);
         StringEntity se = null;
         try {
-            String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson, "UTF-8");
+            String json = new Gson().toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
         }
         se.setContentType(new BasicHeader("Content-Type",
                 "application/json"));
-        // Same flow as crate, sent as a PUT to the same "area" path. The id is not added to the
+        // Same flow as create, sent as a PUT to the same "area" path. The id is not added to the
         // path, so the server must find the record from the body.
         ApiHttpClient.put(context, "area", se, "application/json",
                 new JsonHttpResponseHandler() {
@@ -126,7 +126,7 @@ public class ApiArea extends ApiBase<AreaDao> {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         super.onSuccess(statusCode, response);
-                        listener.onSuccess((AreaDao) new Gson().fromJson(
+                        listener.onSuccess(new Gson().fromJson(
                                 response.toString(), AreaDao.class));
                     }
 
@@ -150,14 +150,14 @@ public class ApiArea extends ApiBase<AreaDao> {
     }
 
     @Override
-    public void query(RequestParams pa, final ApiListener<AreaDao> litener) {
-        super.query(pa, litener);
+    public void query(RequestParams params, final ApiListener<AreaDao> listener) {
+        super.query(params, listener);
     }
 
     @Override
-    public void queryWithStatus(RequestParams pa,
-                                ApiListener<AreaDao> listener, int STATUS) {
-        super.queryWithStatus(pa, listener, STATUS);
+    public void queryWithStatus(RequestParams params,
+                                ApiListener<AreaDao> listener, int status) {
+        super.queryWithStatus(params, listener, status);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ApiArea extends ApiBase<AreaDao> {
      * the raw JSON text and the parsed list.
      */
     public void queryWithSchadule(String id_schadule,
-                                  final ApiListener<AreaDao> litener) {
+                                  final ApiListener<AreaDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][id_schadule]", id_schadule);
         params.put("filter[order]", "primary");
@@ -181,7 +181,7 @@ public class ApiArea extends ApiBase<AreaDao> {
                         }.getType();
                         List<AreaDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
@@ -190,13 +190,13 @@ public class ApiArea extends ApiBase<AreaDao> {
                                           JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
                         // Reports the HTTP status as the message, for example "500".
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(Throwable e, String responseBody) {
                         super.onFailure(e, responseBody);
-                        litener.onFailure("" + responseBody, e);
+                        listener.onFailure("" + responseBody, e);
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class ApiArea extends ApiBase<AreaDao> {
                         super.onFailure(e, errorResponse);
                         // An error body that is a JSON object is reported with a fixed message
                         // rather than with its contents.
-                        litener.onFailure("Internal Server Error", e);
+                        listener.onFailure("Internal Server Error", e);
                     }
 
                 });

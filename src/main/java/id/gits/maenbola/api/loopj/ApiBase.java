@@ -8,21 +8,21 @@ import com.loopj.android.http.RequestParams;
  */
 public class ApiBase<T> {
 
-    public void crate(T Ob, ApiListener<T> listener) {
+    public void create(T model, ApiListener<T> listener) {
     }
 
-    public void update(T Ob, ApiListener<T> listener) {
+    public void update(T model, ApiListener<T> listener) {
     }
 
     public void delete(T obj, ApiListener<T> listener) {
     }
 
-    public void query(RequestParams pa, ApiListener<T> listener) {
+    public void query(RequestParams params, ApiListener<T> listener) {
 
     }
 
-    public void queryWithStatus(RequestParams pa, ApiListener<T> listener,
-                                int STATUS) {
+    public void queryWithStatus(RequestParams params, ApiListener<T> listener,
+                                int status) {
 
     }
 }

@@ -44,13 +44,13 @@ public class ApiGroup extends ApiBase<GroupDao> {
     }
 
     @Override
-    public void crate(GroupDao Ob, final ApiListener<GroupDao> listener) {
-        super.crate(Ob, listener);
+    public void create(GroupDao model, final ApiListener<GroupDao> listener) {
+        super.create(model, listener);
         StringEntity se = null;
         try {
             // Serialized with Gson; null fields are left out of the body.
-            String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson, "UTF-8");
+            String json = new Gson().toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // On an encoding failure the request is not sent and the listener gets no callback.
@@ -94,12 +94,12 @@ public class ApiGroup extends ApiBase<GroupDao> {
     }
 
     @Override
-    public void update(GroupDao Ob, final ApiListener<GroupDao> listener) {
-        super.update(Ob, listener);
+    public void update(GroupDao model, final ApiListener<GroupDao> listener) {
+        super.update(model, listener);
         StringEntity se = null;
         try {
-            String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson, "UTF-8");
+            String json = new Gson().toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -118,7 +118,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         super.onSuccess(statusCode, response);
-                        listener.onSuccess((GroupDao) new Gson().fromJson(
+                        listener.onSuccess(new Gson().fromJson(
                                 response.toString(), GroupDao.class));
                     }
 
@@ -142,21 +142,21 @@ public class ApiGroup extends ApiBase<GroupDao> {
     }
 
     @Override
-    public void query(RequestParams pa, final ApiListener<GroupDao> litener) {
-        super.query(pa, litener);
+    public void query(RequestParams params, final ApiListener<GroupDao> listener) {
+        super.query(params, listener);
     }
 
     @Override
-    public void queryWithStatus(RequestParams pa,
-                                ApiListener<GroupDao> listener, int STATUS) {
-        super.queryWithStatus(pa, listener, STATUS);
+    public void queryWithStatus(RequestParams params,
+                                ApiListener<GroupDao> listener, int status) {
+        super.queryWithStatus(params, listener, status);
     }
 
     /**
      * Filters on schedule, area code and type "group". All three conditions must match.
      */
     public void queryWithSchaduleCode(String id_schadule, String code_area,
-                                      final ApiListener<GroupDao> litener) {
+                                      final ApiListener<GroupDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][code_area]", code_area);
         params.put("filter[where][type]", "group");
@@ -171,7 +171,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
                         }.getType();
                         List<GroupDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
@@ -179,7 +179,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
                                           Throwable t, JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
                         // The message is just the status code as text.
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
@@ -187,14 +187,14 @@ public class ApiGroup extends ApiBase<GroupDao> {
                         super.onFailure(e, responseBody);
                         // The raw response body is used as the message. A null body becomes the
                         // text "null".
-                        litener.onFailure("" + responseBody, e);
+                        listener.onFailure("" + responseBody, e);
                     }
 
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
                         // A JSON object error body is reduced to a fixed message.
-                        litener.onFailure("Internal Server Error", e);
+                        listener.onFailure("Internal Server Error", e);
                     }
 
                 });
@@ -205,7 +205,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
      * area in the schedule.
      */
     public void queryWithSchadule(String id_schadule,
-                                  final ApiListener<GroupDao> litener) {
+                                  final ApiListener<GroupDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][type]", "group");
         params.put("filter[where][id_schadule]", id_schadule);
@@ -219,26 +219,26 @@ public class ApiGroup extends ApiBase<GroupDao> {
                         }.getType();
                         List<GroupDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
                     public void onFailure(int statusCode,
                                           Throwable t, JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(Throwable e, String responseBody) {
                         super.onFailure(e, responseBody);
-                        litener.onFailure("" + responseBody, e);
+                        listener.onFailure("" + responseBody, e);
                     }
 
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
-                        litener.onFailure("Internal Server Error", e);
+                        listener.onFailure("Internal Server Error", e);
                     }
 
                 });
@@ -248,7 +248,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
      * Adds an id_group condition, narrowing the result to one group within the schedule.
      */
     public void queryWithSchadule(String id_schadule, String id_group,
-                                  final ApiListener<GroupDao> litener) {
+                                  final ApiListener<GroupDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][type]", "group");
         params.put("filter[where][id_schadule]", id_schadule);
@@ -263,26 +263,26 @@ public class ApiGroup extends ApiBase<GroupDao> {
                         }.getType();
                         List<GroupDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
                     public void onFailure(int statusCode,
                                           Throwable t, JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(Throwable e, String responseBody) {
                         super.onFailure(e, responseBody);
-                        litener.onFailure("" + responseBody, e);
+                        listener.onFailure("" + responseBody, e);
                     }
 
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
                         super.onFailure(e, errorResponse);
-                        litener.onFailure("Internal Server Error", e);
+                        listener.onFailure("Internal Server Error", e);
                     }
 
                 });
@@ -292,15 +292,15 @@ public class ApiGroup extends ApiBase<GroupDao> {
      * Soft delete. It sends a PUT that rewrites type to "delete_group", so the record drops out of
      * the type "group" queries.
      */
-    public void deleteUpdate(GroupDao Ob, final ApiListener<GroupDao> listener) {
+    public void deleteUpdate(GroupDao model, final ApiListener<GroupDao> listener) {
         StringEntity se = null;
         try {
             // toMap is called first, and type and id are put afterwards so these two values
             // override any that toMap returned.
-            Map<String, Object> maps = Ob.toMap();
+            Map<String, Object> maps = model.toMap();
             maps.put("type", "delete_group");
             // The id must already be set; a null getId() throws here, before any request is made.
-            maps.put("id", Ob.getId().toString());
+            maps.put("id", model.getId().toString());
             Gson gson = new GsonBuilder().create();
             String bodyJson = gson.toJson(maps);
             se = new StringEntity(bodyJson, "UTF-8");
@@ -322,7 +322,7 @@ public class ApiGroup extends ApiBase<GroupDao> {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         super.onSuccess(statusCode, response);
-                        listener.onSuccess((GroupDao) new Gson().fromJson(
+                        listener.onSuccess(new Gson().fromJson(
                                 response.toString(), GroupDao.class));
                     }
 

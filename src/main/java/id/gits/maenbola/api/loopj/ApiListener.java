@@ -14,13 +14,13 @@ public abstract class ApiListener<T> {
     /**
      * ApiMatch.getID delivers the looked-up id through this overload.
      */
-    public void onSuccess(String jsonArry) {
+    public void onSuccess(String json) {
     }
 
-    public void onSuccess(String jsonArry, T objectDao) {
+    public void onSuccess(String json, T objectDao) {
     }
 
-    public void onSuccess(String jsonArry, List<T> objectDao) {
+    public void onSuccess(String json, List<T> objectDao) {
     }
 
     public void onSuccess(JSONArray response) {

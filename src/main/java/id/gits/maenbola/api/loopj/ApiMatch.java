@@ -45,13 +45,13 @@ public class ApiMatch extends ApiBase<MatchDao> {
     }
 
     @Override
-    public void crate(MatchDao Ob, final ApiListener<MatchDao> listener) {
-        super.crate(Ob, listener);
+    public void create(MatchDao model, final ApiListener<MatchDao> listener) {
+        super.create(model, listener);
         StringEntity se = null;
         try {
             // The whole MatchDao is serialized; null fields are left out.
-            String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson, "UTF-8");
+            String json = new Gson().toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // Returns without sending or notifying the listener.
@@ -93,12 +93,12 @@ public class ApiMatch extends ApiBase<MatchDao> {
     }
 
     @Override
-    public void update(final MatchDao Ob, final ApiListener<MatchDao> listener) {
-        super.update(Ob, listener);
+    public void update(final MatchDao model, final ApiListener<MatchDao> listener) {
+        super.update(model, listener);
         StringEntity se = null;
         try {
-            String gson = new Gson().toJson(Ob);
-            se = new StringEntity(gson, "UTF-8");
+            String json = new Gson().toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -117,7 +117,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         super.onSuccess(statusCode, response);
-                        listener.onSuccess((MatchDao) new Gson().fromJson(
+                        listener.onSuccess(new Gson().fromJson(
                                 response.toString(), MatchDao.class));
                     }
 
@@ -139,19 +139,19 @@ public class ApiMatch extends ApiBase<MatchDao> {
      * Soft delete in two requests. It first looks up the server id by CODEMATCH, then PUTs the
      * record with type "delete_match".
      */
-    public void deleteUpdate(final MatchDao Ob,
+    public void deleteUpdate(final MatchDao model,
                              final ApiListener<MatchDao> listener) {
         // This calls the base update, which does nothing. It does not send the update above.
-        super.update(Ob, listener);
+        super.update(model, listener);
 
         // The PUT has to wait for this lookup, because the body needs the id the server returns.
-        getID(Ob.getCODEMATCH(), new ApiListener<MatchDao>() {
+        getID(model.getCODEMATCH(), new ApiListener<MatchDao>() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 StringEntity se = null;
                 try {
-                    Map<String, Object> maps = Ob.toMap();
+                    Map<String, Object> maps = model.toMap();
                     // Put after toMap, so the type and id set here override any values toMap
                     // returned.
                     maps.put("type", "delete_match");
@@ -179,7 +179,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
                             public void onSuccess(int statusCode,
                                                   JSONObject response) {
                                 super.onSuccess(statusCode, response);
-                                listener.onSuccess((MatchDao) new Gson()
+                                listener.onSuccess(new Gson()
                                         .fromJson(response.toString(),
                                                 MatchDao.class));
                             }
@@ -215,14 +215,14 @@ public class ApiMatch extends ApiBase<MatchDao> {
     }
 
     @Override
-    public void query(RequestParams pa, final ApiListener<MatchDao> litener) {
-        super.query(pa, litener);
+    public void query(RequestParams params, final ApiListener<MatchDao> listener) {
+        super.query(params, listener);
     }
 
     @Override
-    public void queryWithStatus(RequestParams pa,
-                                ApiListener<MatchDao> listener, int STATUS) {
-        super.queryWithStatus(pa, listener, STATUS);
+    public void queryWithStatus(RequestParams params,
+                                ApiListener<MatchDao> listener, int status) {
+        super.queryWithStatus(params, listener, status);
     }
 
     /**
@@ -230,7 +230,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
      * a list; every failure reaches it with the status code.
      */
     public void queryWithSchadule(String id_schadule,
-                                  final ApiListener<MatchDao> litener) {
+                                  final ApiListener<MatchDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][type]", "match");
         params.put("filter[where][id_schadule]", id_schadule);
@@ -244,7 +244,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
                         }.getType();
                         List<MatchDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
@@ -252,19 +252,19 @@ public class ApiMatch extends ApiBase<MatchDao> {
                                           Throwable t,
                                           JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, String responseBody) {
                         super.onFailure(statusCode, t, responseBody);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
                 });
     }
@@ -273,7 +273,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
      * Adds an area code condition to the schedule and type filter.
      */
     public void queryWithSchaduleArea(String id_schadule, String code_area,
-                                      final ApiListener<MatchDao> litener) {
+                                      final ApiListener<MatchDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][code_area]", code_area);
         params.put("filter[where][type]", "match");
@@ -288,26 +288,26 @@ public class ApiMatch extends ApiBase<MatchDao> {
                         }.getType();
                         List<MatchDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
                     public void onFailure(int statusCode,
                                           Throwable t, JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, String responseBody) {
                         super.onFailure(statusCode, t, responseBody);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
                 });
     }
@@ -316,7 +316,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
      * Adds a wasit condition to the schedule and type filter.
      */
     public void queryWithSchaduleWasit(String id_schadule, String wasit,
-                                       final ApiListener<MatchDao> litener) {
+                                       final ApiListener<MatchDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][wasit]", wasit);
         params.put("filter[where][type]", "match");
@@ -331,26 +331,26 @@ public class ApiMatch extends ApiBase<MatchDao> {
                         }.getType();
                         List<MatchDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
                     public void onFailure(int statusCode,
                                           Throwable t, JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, String responseBody) {
                         super.onFailure(statusCode, t, responseBody);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
                 });
     }
@@ -360,7 +360,7 @@ public class ApiMatch extends ApiBase<MatchDao> {
      * equals either player1 or player2, and it must also meet the schedule and type conditions.
      */
     public void queryWithSchaduleNickname(String id_schadule, String nickname,
-                                          final ApiListener<MatchDao> litener) {
+                                          final ApiListener<MatchDao> listener) {
         RequestParams params = new RequestParams();
         params.put("filter[where][type]", "match");
         params.put("filter[where][id_schadule]", id_schadule);
@@ -376,26 +376,26 @@ public class ApiMatch extends ApiBase<MatchDao> {
                         }.getType();
                         List<MatchDao> myModelList = new Gson().fromJson(
                                 response.toString(), listType);
-                        litener.onSuccess(response.toString(), myModelList);
+                        listener.onSuccess(response.toString(), myModelList);
                     }
 
                     @Override
                     public void onFailure(int statusCode,
                                           Throwable t, JSONArray errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, JSONObject errorResponse) {
                         super.onFailure(statusCode, t, errorResponse);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable t, String responseBody) {
                         super.onFailure(statusCode, t, responseBody);
-                        litener.onFailure("" + statusCode, t);
+                        listener.onFailure("" + statusCode, t);
                     }
                 });
     }
@@ -405,11 +405,11 @@ public class ApiMatch extends ApiBase<MatchDao> {
      * limits it to the id field.
      */
     public void getID(String codematch, final ApiListener<MatchDao> listener) {
-        RequestParams pa = new RequestParams();
-        pa.put("filter[where][CODEMATCH]", codematch);
-        pa.put("filter[fields]", "id");
+        RequestParams params = new RequestParams();
+        params.put("filter[where][CODEMATCH]", codematch);
+        params.put("filter[fields]", "id");
 
-        ApiHttpClient.get(context, "match/findOne", pa,
+        ApiHttpClient.get(context, "match/findOne", params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(JSONObject response) {

@@ -30,13 +30,13 @@ public class ApiSchadule extends ApiBase<SchaduleDao> {
     }
 
     @Override
-    public void crate(SchaduleDao model, final ApiListener<SchaduleDao> listener) {
-        super.crate(model, listener);
+    public void create(SchaduleDao model, final ApiListener<SchaduleDao> listener) {
+        super.create(model, listener);
         StringEntity se = null;
         try {
             Gson gson = new Gson();
-            String job = gson.toJson(model);
-            se = new StringEntity(job, "UTF-8");
+            String json = gson.toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -89,8 +89,8 @@ public class ApiSchadule extends ApiBase<SchaduleDao> {
     }
 
     @Override
-    public void queryWithStatus(RequestParams params, ApiListener<SchaduleDao> listener, int STATUS) {
-        super.queryWithStatus(params, listener, STATUS);
+    public void queryWithStatus(RequestParams params, ApiListener<SchaduleDao> listener, int status) {
+        super.queryWithStatus(params, listener, status);
     }
 
     public void queryForMe(String id, final ApiListener<SchaduleDao> listener) {

@@ -37,14 +37,14 @@ public class ApiStage extends ApiBase<StageDao> {
     }
 
     @Override
-    public void crate(StageDao model, final ApiListener<StageDao> listener) {
-        super.crate(model, listener);
+    public void create(StageDao model, final ApiListener<StageDao> listener) {
+        super.create(model, listener);
         model.setId_schadule(StaticVariable.idSchadule);
         StringEntity se = null;
         try {
             Gson gson = new Gson();
-            String job = gson.toJson(model);
-            se = new StringEntity(job, "UTF-8");
+            String json = gson.toJson(model);
+            se = new StringEntity(json, "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -98,8 +98,8 @@ public class ApiStage extends ApiBase<StageDao> {
     }
 
     @Override
-    public void queryWithStatus(RequestParams params, ApiListener<StageDao> listener, int STATUS) {
-        super.queryWithStatus(params, listener, STATUS);
+    public void queryWithStatus(RequestParams params, ApiListener<StageDao> listener, int status) {
+        super.queryWithStatus(params, listener, status);
     }
 
     public void queryStage(String id_schadule, final ApiListener<StageDao> listener) {

@@ -38,13 +38,13 @@ public class ApiTeam extends ApiBase<TeamDao> {
     }
 
     @Override
-    public void crate(TeamDao model, final ApiListener<TeamDao> listener) {
-        super.crate(model, listener);
+    public void create(TeamDao model, final ApiListener<TeamDao> listener) {
+        super.create(model, listener);
         StringEntity se = null;
         try {
             Gson gson = new Gson();
-            String job = gson.toJson(model);
-           se = new StringEntity(job, "UTF-8");
+            String json = gson.toJson(model);
+           se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -97,8 +97,8 @@ public class ApiTeam extends ApiBase<TeamDao> {
     }
 
     @Override
-    public void queryWithStatus(RequestParams params, ApiListener<TeamDao> listener, int STATUS) {
-        super.queryWithStatus(params, listener, STATUS);
+    public void queryWithStatus(RequestParams params, ApiListener<TeamDao> listener, int status) {
+        super.queryWithStatus(params, listener, status);
     }
 
     public void queryEvent(String code, final ApiListener<TeamDao> listener) {

@@ -36,13 +36,13 @@ public class ApiUser extends ApiBase<UserDao> {
     }
 
     @Override
-    public void crate(UserDao model, final ApiListener<UserDao> listener) {
-        super.crate(model, listener);
+    public void create(UserDao model, final ApiListener<UserDao> listener) {
+        super.create(model, listener);
         StringEntity se = null;
         try {
             Gson gson = new Gson();
-            String job = gson.toJson(model);
-            se = new StringEntity(job, "UTF-8");
+            String json = gson.toJson(model);
+            se = new StringEntity(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -95,18 +95,18 @@ public class ApiUser extends ApiBase<UserDao> {
     }
 
     @Override
-    public void queryWithStatus(RequestParams params, ApiListener<UserDao> listener, int STATUS) {
-        super.queryWithStatus(params, listener, STATUS);
+    public void queryWithStatus(RequestParams params, ApiListener<UserDao> listener, int status) {
+        super.queryWithStatus(params, listener, status);
     }
 
     public final static int LOGIN = 1;
 
     public void login(String email, String password, final ApiListener<UserDao> listener) {
-        RequestParams pa = new RequestParams();
-        pa.put("filter[where][email]",email);
-        pa.put("filter[where][password]", Utils.md5(password));
+        RequestParams params = new RequestParams();
+        params.put("filter[where][email]",email);
+        params.put("filter[where][password]", Utils.md5(password));
 
-        ApiHttpClient.get(context, "user_registers/findOne", pa, new JsonHttpResponseHandler() {
+        ApiHttpClient.get(context, "user_registers/findOne", params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -158,7 +158,7 @@ public class ApiUser extends ApiBase<UserDao> {
         });
     }
 
-    public void countNickName(String nickname, final ApiListener<UserDao> listenere) {
+    public void countNickName(String nickname, final ApiListener<UserDao> listener) {
         RequestParams params = new RequestParams();
         params.put("where[nickname]", nickname);
 
@@ -170,30 +170,30 @@ public class ApiUser extends ApiBase<UserDao> {
                 try {
                     int count = (Integer) response.get("count");
 
-                    listenere.onSuccess(count);
+                    listener.onSuccess(count);
                 } catch (JSONException e) {
-                    listenere.onFailure("error parsing json", e);
+                    listener.onFailure("error parsing json", e);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, e, errorResponse);
-                listenere.onFailure("statuscode" , e);
+                listener.onFailure("statuscode" , e);
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e, String responseBody) {
                 super.onFailure(statusCode, e, responseBody);
-                listenere.onFailure("statuscode" , e);
+                listener.onFailure("statuscode" , e);
             }
         });
 
     }
 
-    public void countEmail(String nickname, final ApiListener<UserDao> listenere) {
+    public void countEmail(String email, final ApiListener<UserDao> listener) {
         RequestParams params = new RequestParams();
-        params.put("where[email]", nickname);
+        params.put("where[email]", email);
 
         ApiHttpClient.get(context, "user_registers/count",params,new JsonHttpResponseHandler() {
 
@@ -203,28 +203,28 @@ public class ApiUser extends ApiBase<UserDao> {
                 try {
                     int count = (Integer) response.get("count");
 
-                    listenere.onSuccess(count);
+                    listener.onSuccess(count);
                 } catch (JSONException e) {
-                    listenere.onFailure("error parsing json", e);
+                    listener.onFailure("error parsing json", e);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, e, errorResponse);
-                listenere.onFailure("statuscode" , e);
+                listener.onFailure("statuscode" , e);
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e, String responseBody) {
                 super.onFailure(statusCode, e, responseBody);
-                listenere.onFailure("statuscode" , e);
+                listener.onFailure("statuscode" , e);
             }
         });
 
     }
 
-    public void getAllUser(final ApiListener<UserDao> listenere){
+    public void getAllUser(final ApiListener<UserDao> listener){
         RequestParams params = new RequestParams();
         params.put("filter[fields]","nickname");
 
@@ -236,25 +236,25 @@ public class ApiUser extends ApiBase<UserDao> {
                 super.onSuccess(statusCode, response);
                 Type listType = new TypeToken<List<UserDao>>(){}.getType();
                 List<UserDao> posts = new Gson().fromJson(response.toString(), listType);
-                listenere.onSuccess(response.toString(), posts);
+                listener.onSuccess(response.toString(), posts);
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e, JSONArray errorResponse) {
                 super.onFailure(statusCode, e, errorResponse);
-                listenere.onFailure(statusCode+"",e);
+                listener.onFailure(statusCode+"",e);
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, e, errorResponse);
-                listenere.onFailure(statusCode+"",e);
+                listener.onFailure(statusCode+"",e);
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e, String responseBody) {
                 super.onFailure(statusCode, e, responseBody);
-                listenere.onFailure(statusCode+"",e);
+                listener.onFailure(statusCode+"",e);
             }
         });
     }

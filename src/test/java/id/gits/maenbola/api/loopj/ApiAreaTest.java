@@ -20,7 +20,7 @@ public class ApiAreaTest {
 		ApiArea api = ApiArea.getInstance(Robolectric.setupActivity(LoginActivity.class));
 		String s = Server.unique("sch");
 		AreaDao area = new AreaDao(0, "Field 1", "A", s, "st1");
-		AreaDao made = (AreaDao) call(l -> api.crate(area, l));
+		AreaDao made = (AreaDao) call(l -> api.create(area, l));
 		assertEquals("Field 1", made.getName_area());
 		made.setName_area("Field 2");
 		assertEquals("Field 2", ((AreaDao) call(l -> api.update(made, l))).getName_area());
@@ -36,7 +36,7 @@ public class ApiAreaTest {
 		AreaDao area = new AreaDao(0, "Field 1", "A", Server.unique("sch"), "st1");
 		Server.answer(502, "Bad Gateway");
 		try {
-			assertEquals("error Json", call(l -> api.crate(area, l)));
+			assertEquals("error Json", call(l -> api.create(area, l)));
 			assertEquals("error Json", call(l -> api.update(area, l)));
 		} finally {
 			Server.down(false);

@@ -44,10 +44,10 @@ public class ApiGroupTest {
 	public void aTextErrorReachesTheListener() throws Exception {
 		ApiGroup api = ApiGroup.getInstance(Robolectric.setupActivity(LoginActivity.class));
 		GroupDao group = new GroupDao("Group A", "group", "GA", 1, "", "", Server.unique("sch"), "", "A");
-		GroupDao made = (GroupDao) call(l -> api.crate(group, l));
+		GroupDao made = (GroupDao) call(l -> api.create(group, l));
 		Server.answer(502, "Bad Gateway");
 		try {
-			assertEquals("error Json", call(l -> api.crate(group, l)));
+			assertEquals("error Json", call(l -> api.create(group, l)));
 			assertEquals("error Json", call(l -> api.deleteUpdate(made, l)));
 		} finally {
 			Server.down(false);

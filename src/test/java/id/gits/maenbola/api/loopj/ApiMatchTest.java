@@ -54,7 +54,7 @@ public class ApiMatchTest {
 		Server.send("POST", "match", new Gson().toJson(match));
 		Server.answer(502, "Bad Gateway");
 		try {
-			assertEquals("error Json", call(l -> api.crate(match, l)));
+			assertEquals("error Json", call(l -> api.create(match, l)));
 			assertEquals("error Json", call(l -> api.deleteUpdate(match, l)));
 			Server.down(true);
 			assertEquals("0", call(l -> api.queryWithSchadule(Server.unique("sch"), l)));

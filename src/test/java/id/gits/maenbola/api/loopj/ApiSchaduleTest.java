@@ -21,7 +21,7 @@ public class ApiSchaduleTest {
 		SchaduleDao schadule = new SchaduleDao();
 		schadule.setName(Server.unique("cup"));
 		schadule.setMaxslot(16);
-		Object id = ((SchaduleDao) call(l -> api.crate(schadule, l))).getId();
+		Object id = ((SchaduleDao) call(l -> api.create(schadule, l))).getId();
 		SchaduleDao read = (SchaduleDao) call(l -> api.queryForMe(id.toString(), l));
 		assertEquals(schadule.getName(), read.getName());
 		assertEquals(16, read.getMaxslot());
@@ -34,7 +34,7 @@ public class ApiSchaduleTest {
 		assertEquals("failure", call(l -> api.queryForMe(Server.unique("none"), l)));
 		Server.answer(502, "Bad Gateway");
 		try {
-			assertEquals("error Json", call(l -> api.crate(new SchaduleDao(), l)));
+			assertEquals("error Json", call(l -> api.create(new SchaduleDao(), l)));
 		} finally {
 			Server.down(false);
 		}

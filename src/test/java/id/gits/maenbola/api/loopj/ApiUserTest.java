@@ -56,7 +56,7 @@ public class ApiUserTest {
 		UserDao dao = new UserDao();
 		dao.setNickname(nick);
 		dao.setEmail(email);
-		UserDao saved = (UserDao) call(l -> api.crate(dao, l));
+		UserDao saved = (UserDao) call(l -> api.create(dao, l));
 		assertNotNull(saved.getId());
 		assertEquals(1, call(l -> api.countNickName(nick, l)));
 		assertEquals(1, call(l -> api.countEmail(email, l)));
