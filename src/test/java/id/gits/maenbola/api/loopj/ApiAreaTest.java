@@ -16,7 +16,7 @@ import static org.junit.Assert.*;
 public class ApiAreaTest {
 
 	@Test
-	public void crateAndUpdateSendTheAreaToTheServer() throws Exception {
+	public void createAndUpdateSendTheAreaToTheServer() throws Exception {
 		ApiArea api = ApiArea.getInstance(Robolectric.setupActivity(LoginActivity.class));
 		String s = Server.unique("sch");
 		AreaDao area = new AreaDao(0, "Field 1", "A", s, "st1");
